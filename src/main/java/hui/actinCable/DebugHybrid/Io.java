@@ -159,7 +159,7 @@ public class Io{
 		if (Param.scanning_param.size() == 0) {
 			return Param.out_dir+"/actin_cable_";
 		}
-		String name = Param.scanning_param.name.toLowerCase();
+		String name = Param.scanning_param.name().toLowerCase();
 		String outname="";
 		// Matching uses the lower-cased scan name and is checked in this order, so a name
 		// containing both "formin" and "df" is tagged as formin.
@@ -359,14 +359,14 @@ public class Io{
 
 		s.println("#_out_dir_");
 		s.println(Param.out_dir);
-		s.println(Param.scanning_param.name);
+		s.println(Param.scanning_param.name());
 		// Values go on one line with a trailing tab, which parseString ignores because
 		// StringTokenizer skips empty tokens.
 		for (int i=0; i<Param.scanning_param.size(); i++) {
 			s.print(Param.scanning_param.value(i)+"\t");
 		}
 		s.print("\n");
-		s.println(Param.scanning_param2.name);
+		s.println(Param.scanning_param2.name());
 		for (int i=0; i<Param.scanning_param2.size(); i++) {
 			s.print(Param.scanning_param2.value(i)+"\t");
 		}
@@ -374,18 +374,18 @@ public class Io{
 		s.println(Param.process.name());
 		s.println((int)Param.process.value());
 		
-		s.println(Param.bgColor.name);
+		s.println(Param.bgColor.name());
 		for(int i=0; i<Param.bgColor.size(); i++) {
 			s.print(Param.bgColor.value(i)+"\t");
 		}
 		s.print("\n");
 		
-		s.println(Param.cellColor.name);
+		s.println(Param.cellColor.name());
 		for(int i=0; i<Param.cellColor.size(); i++) {
 			s.print(Param.cellColor.value(i)+"\t");
 		}
 		s.print("\n");
-		s.println(Param.gridColor.name);
+		s.println(Param.gridColor.name());
 		for(int i=0; i<Param.gridColor.size(); i++) {
 			s.print(Param.gridColor.value(i)+"\t");
 		}
@@ -612,17 +612,17 @@ public static void read_in_header (String fname) {
 					line = myInput.readLine();					
 					double[] L = parseString(line);
 					Param.set_all_flags.setValue(L[0]);
-				} else if (line.contains( Param.bgColor.name )) {
+				} else if (line.contains( Param.bgColor.name() )) {
 					Param.bgColor.reset(line);
 					line = myInput.readLine();
 					double[] L = parseString(line);
 					Param.bgColor.add(L);	
-				} else if (line.contains( Param.cellColor.name )) {
+				} else if (line.contains( Param.cellColor.name() )) {
 					Param.cellColor.reset(line);
 					line = myInput.readLine();
 					double[] L = parseString(line);
 					Param.cellColor.add(L);	
-				} else if (line.contains( Param.gridColor.name )) {
+				} else if (line.contains( Param.gridColor.name() )) {
 					Param.gridColor.reset(line);
 					line = myInput.readLine();
 					double[] L = parseString(line);

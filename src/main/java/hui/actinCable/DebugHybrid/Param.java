@@ -4,6 +4,9 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Random;
 
+import hui.util.NamedArrayEntry;
+import hui.util.NamedEntry;
+
 public class Param {
 	static double Lx = 10.2, Ly = 3.6, Lz = 3.6;
 	public static int N,Nx,Ny,Nxy,Nz;
@@ -11,43 +14,43 @@ public class Param {
 	static double Kf = 10, Da = 5, Kp = 12, eff_Kf, eff_Ka, eff_Kp;
 	static int formin_diffusion_loop_size;
 
-	static Entry Ka = new Entry("#_Ka_", 7);
-	static Entry Df = new Entry("#_Df_", 2);
-	static Entry actin_depoly_rate = new Entry("#_aged_actin_depoly_rate_", 0.4);
-	static Entry actin_depoly_theta = new Entry("#_actin_depoly_aging_time_", 5);
-	static Entry actin_depoly_n = new Entry("#_actin_depoly_hill_function_order_", 6);
-	static Entry formin_depoly_rate = new Entry("#_aged_formin_depoly_rate_", 0.4);
-	static Entry formin_depoly_theta = new Entry("#_formin_depoly_aging_time_", 5);
-	static Entry formin_depoly_n = new Entry("#_formin_depoly_hill_function_order_", 6);
-	static Entry M = new Entry("#_formin_processivity_", 2000);
+	static NamedEntry Ka = new NamedEntry("#_Ka_", 7);
+	static NamedEntry Df = new NamedEntry("#_Df_", 2);
+	static NamedEntry actin_depoly_rate = new NamedEntry("#_aged_actin_depoly_rate_", 0.4);
+	static NamedEntry actin_depoly_theta = new NamedEntry("#_actin_depoly_aging_time_", 5);
+	static NamedEntry actin_depoly_n = new NamedEntry("#_actin_depoly_hill_function_order_", 6);
+	static NamedEntry formin_depoly_rate = new NamedEntry("#_aged_formin_depoly_rate_", 0.4);
+	static NamedEntry formin_depoly_theta = new NamedEntry("#_formin_depoly_aging_time_", 5);
+	static NamedEntry formin_depoly_n = new NamedEntry("#_formin_depoly_hill_function_order_", 6);
+	static NamedEntry M = new NamedEntry("#_formin_processivity_", 2000);
 
-	static Entry random_seed = new Entry("#_global_random_number_seed_", 5);
-	static Entry random_seed_cable_position = new Entry("#_random_number_seed_for_cable_positions_", 39);
+	static NamedEntry random_seed = new NamedEntry("#_global_random_number_seed_", 5);
+	static NamedEntry random_seed_cable_position = new NamedEntry("#_random_number_seed_for_cable_positions_", 39);
 
-	static Entry num_of_cables = new Entry("#_num_of_cables_", 20);
-	static Entry num_of_patches = new Entry("#_num_of_patches_", 50);
+	static NamedEntry num_of_cables = new NamedEntry("#_num_of_cables_", 20);
+	static NamedEntry num_of_patches = new NamedEntry("#_num_of_patches_", 50);
 	static double patch_lifetime = 25.0;
 	static double length_of_cable = 4;
-	static Entry grhoa0 = new Entry("#_global_actin_concentration_in_microMolar_",21.0);
+	static NamedEntry grhoa0 = new NamedEntry("#_global_actin_concentration_in_microMolar_",21.0);
 	
-	static Entry num_of_formins = new Entry("#_num_of_formin_dimers_", 1500);
+	static NamedEntry num_of_formins = new NamedEntry("#_num_of_formin_dimers_", 1500);
 	static double max_cable_length = 6;
-	static Entry frap_time_interval = new Entry("#_formin_frap_time_interval_", 100);
-	static Entry frap_bleaching_time = new Entry("#_formin_frap_bleaching_time_", 3);
-	static Entry rho_LatA = new Entry("#_LatA_factor_",1.0);
+	static NamedEntry frap_time_interval = new NamedEntry("#_formin_frap_time_interval_", 100);
+	static NamedEntry frap_bleaching_time = new NamedEntry("#_formin_frap_bleaching_time_", 3);
+	static NamedEntry rho_LatA = new NamedEntry("#_LatA_factor_",1.0);
 	
-	static Entry tSample = new Entry("#_sampling_time_", 200);
-	static Entry tEquil = new Entry("#_equillibration_time_", 0);
-	static Entry tSamplingFrequency = new Entry("#_sampling_frequency_", 0.1);
-	static Entry tDumpingFrequency = new Entry("#_dumping_frequency_", 20);
+	static NamedEntry tSample = new NamedEntry("#_sampling_time_", 200);
+	static NamedEntry tEquil = new NamedEntry("#_equillibration_time_", 0);
+	static NamedEntry tSamplingFrequency = new NamedEntry("#_sampling_frequency_", 0.1);
+	static NamedEntry tDumpingFrequency = new NamedEntry("#_dumping_frequency_", 20);
 
-	static Entry process = new Entry("#_process_id_", -1);
+	static NamedEntry process = new NamedEntry("#_process_id_", -1);
 
-	static ArrayEntry bgColor = new ArrayEntry("#_background_color_rgba_",new double[]{255,255,255,255});
-	static ArrayEntry cellColor = new ArrayEntry("#_cell_color_rgba_",new double[]{200,200,200,55});
-	static ArrayEntry gridColor = new ArrayEntry("#_grid_color_rgba_",new double[]{255,255,255,80});
-	static ArrayEntry scanning_param = new ArrayEntry("#_scanning1_parameter_");
-	static ArrayEntry scanning_param2 = new ArrayEntry("#_scanning2_parameter_");
+	static NamedArrayEntry bgColor = new NamedArrayEntry("#_background_color_rgba_",new double[]{255,255,255,255});
+	static NamedArrayEntry cellColor = new NamedArrayEntry("#_cell_color_rgba_",new double[]{200,200,200,55});
+	static NamedArrayEntry gridColor = new NamedArrayEntry("#_grid_color_rgba_",new double[]{255,255,255,80});
+	static NamedArrayEntry scanning_param = new NamedArrayEntry("#_scanning1_parameter_");
+	static NamedArrayEntry scanning_param2 = new NamedArrayEntry("#_scanning2_parameter_");
 	
 	static ArrayList<Point3D> probing_sites = new ArrayList<Point3D>();
 	static String cell_shape = "cylinder";	
@@ -72,23 +75,23 @@ public class Param {
 	public static final double mM    = 602;
 	public static final double actin_subunit_length = 0.0027700; //in micron
 
-	public static ArrayList<Entry> allFlags = new ArrayList<Entry>();
-	public static Entry ACTIN_FRAME_FLAG = new Entry("#_actin_frame_flag_", true);
-	public static Entry FORMIN_FRAME_FLAG = new Entry("#_formin_frame_flag_", true);
-	public static Entry CABLE_FRAME_FLAG = new Entry("#_actin_cable_frame_flag_", true);
-	public static Entry ACTIN_FRAME_TIME_AVERAGE_FLAG = new Entry("#_actin_frame_time_average_flag_", false);
-	public static Entry ACTIN_DENSITY_PROFILE_IN_CYTO_FLAG = new Entry("#_actin_density_profile_in_cyto_flag_", true);
-	public static Entry FORMIN_DENSITY_PROFILE_IN_CYTO_FLAG = new Entry("#_formin_density_profile_in_cyto_flag", false);
-	public static Entry ACTIN_DENSITY_PROFILE_IN_CABLE_FLAG = new Entry("#_actin_density_profile_in_cable_flag_", false);
-	public static Entry FORMIN_DENSITY_PROFILE_IN_CABLE_FLAG = new Entry("#_formin_density_profile_in_cable_flag_", false);
-	public static Entry FORMIN_AT_CELL_TIP_FLAG = new Entry("#_formin_at_cell_tip_flag_", true);
-	public static Entry FORMIN_FRAP_FLAG = new Entry("#_formin_frap_flag_", false);
-	public static Entry DUMP_FORMIN_SPECKLES_IN_CABLE_FLAG = new Entry("#_dump_formin_speckles_in_cable_flag_", false);
-	public static Entry DUMP_CABLE_FLOW_RATE_FLAG = new Entry("#_dump_cable_flow_rate_flag_", false);
-	public static Entry DUMP_CABLE_LENGTH_DIST_FALG = new Entry("#_dump_cable_length_dist_flag_", false);
-	public static Entry DUMP_PROBING_ACTIN_SITES_FLAG = new Entry("#_dump_actin_formin_at_probing_sites_", false);
+	public static ArrayList<NamedEntry> allFlags = new ArrayList<NamedEntry>();
+	public static NamedEntry ACTIN_FRAME_FLAG = new NamedEntry("#_actin_frame_flag_", true);
+	public static NamedEntry FORMIN_FRAME_FLAG = new NamedEntry("#_formin_frame_flag_", true);
+	public static NamedEntry CABLE_FRAME_FLAG = new NamedEntry("#_actin_cable_frame_flag_", true);
+	public static NamedEntry ACTIN_FRAME_TIME_AVERAGE_FLAG = new NamedEntry("#_actin_frame_time_average_flag_", false);
+	public static NamedEntry ACTIN_DENSITY_PROFILE_IN_CYTO_FLAG = new NamedEntry("#_actin_density_profile_in_cyto_flag_", true);
+	public static NamedEntry FORMIN_DENSITY_PROFILE_IN_CYTO_FLAG = new NamedEntry("#_formin_density_profile_in_cyto_flag", false);
+	public static NamedEntry ACTIN_DENSITY_PROFILE_IN_CABLE_FLAG = new NamedEntry("#_actin_density_profile_in_cable_flag_", false);
+	public static NamedEntry FORMIN_DENSITY_PROFILE_IN_CABLE_FLAG = new NamedEntry("#_formin_density_profile_in_cable_flag_", false);
+	public static NamedEntry FORMIN_AT_CELL_TIP_FLAG = new NamedEntry("#_formin_at_cell_tip_flag_", true);
+	public static NamedEntry FORMIN_FRAP_FLAG = new NamedEntry("#_formin_frap_flag_", false);
+	public static NamedEntry DUMP_FORMIN_SPECKLES_IN_CABLE_FLAG = new NamedEntry("#_dump_formin_speckles_in_cable_flag_", false);
+	public static NamedEntry DUMP_CABLE_FLOW_RATE_FLAG = new NamedEntry("#_dump_cable_flow_rate_flag_", false);
+	public static NamedEntry DUMP_CABLE_LENGTH_DIST_FALG = new NamedEntry("#_dump_cable_length_dist_flag_", false);
+	public static NamedEntry DUMP_PROBING_ACTIN_SITES_FLAG = new NamedEntry("#_dump_actin_formin_at_probing_sites_", false);
 	
-	static Entry set_all_flags = new Entry("#_set_all_flags", -1);
+	static NamedEntry set_all_flags = new NamedEntry("#_set_all_flags", -1);
 	
 	static{
 		allFlags.add(ACTIN_FRAME_FLAG);

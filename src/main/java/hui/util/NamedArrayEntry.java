@@ -1,4 +1,4 @@
-package hui.actinCable.DebugHybrid;
+package hui.util;
 
 import java.util.ArrayList;
 
@@ -6,20 +6,20 @@ import java.util.ArrayList;
  * Named growable list of doubles. values() returns a fresh array. reset replaces the list rather
  * than clearing it.
  */
-class ArrayEntry {
+public class NamedArrayEntry {
 	String name;
 	ArrayList<Double> value;
-	ArrayEntry(){
+	public NamedArrayEntry(){
 		value = new ArrayList<Double>();
 		name = "";
 	}
 	
-	ArrayEntry(String _name){
+	public NamedArrayEntry(String _name){
 		value = new ArrayList<Double>();
 		name = _name;
 	}
 	
-	ArrayEntry(String _name, double[] d){
+	public NamedArrayEntry(String _name, double[] d){
 		value = new ArrayList<Double>();
 		name = _name;
 		for(int i=0; i<d.length; i++) value.add(d[i]);

@@ -1,10 +1,10 @@
-package hui.actinCable.DebugHybrid;
+package hui.util;
 
 /**
  * A named parameter that holds either a flag or a value. Whichever field the constructor does not
  * set stays at false or 0.0.
  */
-class Entry {
+public class NamedEntry {
 	private String name; // Name of the field
 	private boolean flag; // Flag characterizing whether the value or flag is
 							// used.
@@ -18,7 +18,7 @@ class Entry {
 	 * @param _flag
 	 *            Flag boolean value Field
 	 */
-	Entry(String _name, boolean _flag) {
+	public NamedEntry(String _name, boolean _flag) {
 		// value stays 0.0 for a flag entry.
 		name = _name;
 		flag = _flag;
@@ -32,7 +32,7 @@ class Entry {
 	 * @param _value
 	 *            Value of the field
 	 */
-	Entry(String _name, double _value) {
+	public NamedEntry(String _name, double _value) {
 		// flag stays false for a value entry.
 		name = _name;
 		value = _value;
