@@ -85,7 +85,7 @@ public class Lap1d {
 			}
 		}
 		if(NNOnly) 
-			p[i0] -= 1*f;
+			p[i0] -= 2*f;
 		else{
 			p[i0] -= 1 * f; 
 			p[i0] -= 16 * f;
@@ -114,7 +114,7 @@ public class Lap1d {
 			}
 		}
 		if(NNOnly) 
-			laplace(p, i0,-1);
+			laplace(p, i0,-2);
 		else{
 			laplace(p, i0,-1);
 			laplace(p, i0,-16);

@@ -130,7 +130,7 @@ public class Lap4 {
 			}
 		}
 		if(NNOnly) 
-			laplace(p, i0, j0,-1);
+			laplace(p, i0, j0,-4);
 		else{
 			laplace(p, i0, j0,-1);
 			laplace(p, i0, j0,-16);

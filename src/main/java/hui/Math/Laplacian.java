@@ -16,7 +16,7 @@ public class Laplacian {
 	 */
 	public static int[] coeff4 = {1,2,4,2,3,8,-26,8,3,2,8,-20,-52,-20,8,2,1,4,-26,-52,280,-52,-26,4,1,2,8,-20,-52,-20,8,2,3,8,-26,8,3,2,4,2,1};
 	public static int[] coeff1d2 = {1,-2,1};
-	public static int[] coeff1d4 = {1,-3,4,-3,1};
+	public static int[] coeff1d4 = {1,-4,6,-4,1};
 
 	public static double laplace(double [][]p, int i0, int j0,int Nx, int Ny, double dx){
 		double lap = 0;
@@ -53,8 +53,7 @@ public class Laplacian {
 	}
 
 	/**
-	 * Calls laplace at 13 points, each reading 13 cells. The dx scaling comes only from the inner
-	 * calls.
+	 * Calls laplace at 13 points, each reading 13 cells.
 	 */
 	public static double laplace4(double [][]p, int i0, int j0, int Nx, int Ny, double dx){
 		double lap = 0;
@@ -76,6 +75,7 @@ public class Laplacian {
 		lap -= pij;
 		lap -= 16.0 * pij;
 		lap /= 4.0;
+		lap /= (dx*dx);
 		return lap;
 	}	
 

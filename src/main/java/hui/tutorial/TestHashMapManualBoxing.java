@@ -15,7 +15,7 @@ public final class TestHashMapManualBoxing
       h.put ("inch", new Integer (1));
       h.put ("foot", new Integer (12));
       h.put ("yard", new Integer (36));
-      h.put ("mile", new Integer (135360));
+      h.put ("mile", new Integer (63360));
                         
       // The raw map returns Object, so every read needs a cast. An absent key returns null, and
       // intValue would then throw.

@@ -1,0 +1,35 @@
+package wendy.removeDuplicate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class RemoveAppTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** The program reads seed2 and writes dump in its working directory, so it runs there. */
+	@Test
+	public void keepsFirstCopyOfEachLineInOrder() throws Exception {
+		File dir = tmp.getRoot();
+		Files.write(new File(dir, "seed2").toPath(),
+				Arrays.asList("b", "a", "b", "a ", "c", "a"), StandardCharsets.UTF_8);
+		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+				RemoveApp.class.getName()).directory(dir).redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(p.waitFor(20, TimeUnit.SECONDS));
+		assertTrue(out, out.contains("File contains 4 lines"));
+		assertEquals(Arrays.asList("b", "a", "a ", "c"),
+				Files.readAllLines(new File(dir, "dump").toPath(), StandardCharsets.UTF_8));
+	}
+}
