@@ -3,7 +3,7 @@ package hui.field;
 import org.opensourcephysics.frames.Complex2DFrame;
 import org.opensourcephysics.numerics.FFT2D;
 import org.opensourcephysics.sip.solutions.util.DataAccumulator;
-import org.opensourcephysics.sip.solutions.util.MathPlus;
+import hui.Ising.hetero.MathPlus;
 
 /**
  * Calculates the radial structure factor of the given grid.

@@ -3,6 +3,7 @@ package hui.jogl;
 import org.opensourcephysics.numerics.ODE;
 import org.opensourcephysics.numerics.ODESolver;
 import org.opensourcephysics.numerics.RK4;
+import org.opensourcephysics.sip.solutions.util.DoubleArray;
 
 /**
  * Each particle uses 6 slots in state. Even offsets 0, 2 and 4 hold x, y, z on the unit sphere,

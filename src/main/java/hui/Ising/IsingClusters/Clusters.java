@@ -1,6 +1,6 @@
 package hui.Ising.IsingClusters;
 
-import org.opensourcephysics.sip.solutions.util.MathPlus;
+import hui.Ising.hetero.MathPlus;
 import org.opensourcephysics.sip.solutions.util.NeighborList;
 
 /**

@@ -8,7 +8,7 @@ import java.util.Random;
 import org.opensourcephysics.controls.AbstractSimulation;
 import org.opensourcephysics.controls.SimulationControl;
 import org.opensourcephysics.frames.LatticeFrame;
-import org.opensourcephysics.sip.solutions.util.MathPlus;
+import hui.Ising.hetero.MathPlus;
 import org.opensourcephysics.sip.solutions.util.NeighborList;
 
 /**

@@ -3,7 +3,7 @@ package hui.Ising.IsingClusters;
 import org.opensourcephysics.frames.Complex2DFrame;
 import org.opensourcephysics.numerics.FFT2D;
 import org.opensourcephysics.sip.solutions.util.DataAccumulator;
-import org.opensourcephysics.sip.solutions.util.MathPlus;
+import hui.Ising.hetero.MathPlus;
 
 class StructureFactor {
     Complex2DFrame fftFrame = new Complex2DFrame("Fourier transform");

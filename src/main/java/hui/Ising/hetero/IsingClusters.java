@@ -2,6 +2,8 @@ package hui.Ising.hetero;
 
 import java.util.Random;
 
+import org.opensourcephysics.sip.solutions.util.NeighborList;
+
 public class IsingClusters {
 	/**
 	 * Marks an unoccupied site. Roots hold negative sizes, so it can never collide with them.

@@ -3,7 +3,7 @@ package hui.field.field1d;
 import org.opensourcephysics.frames.Complex2DFrame;
 import org.opensourcephysics.numerics.FFT2D;
 import org.opensourcephysics.sip.solutions.util.DataAccumulator;
-import org.opensourcephysics.sip.solutions.util.MathPlus;
+import hui.Ising.hetero.MathPlus;
 
 /**
  * Radially averaged structure factor of a square lattice field.
