@@ -13,9 +13,13 @@ class PlayerData {
 	/** Winner field. */
 	String winner;
 	
+	/** Number of words a player has to guess to win. */
+	static final int WORDS = 10;
+
 	/** Initialize a player with a given nick. */
 	public PlayerData(String _nick) {
-		
+		nick = _nick;
+		wordsLeft = WORDS;
 	}
 	
 }
