@@ -234,7 +234,7 @@ public class Sim3D_2 {
 
 							talk(" , timeTween: " + String.valueOf(timeTween));
 
-                            talk(" , ParM Concentration: " + String.valueOf(Env.factorXConc.getValue()));
+                            talkln(" , ParM Concentration: " + String.valueOf(Env.factorXConc.getValue()));
 
 							remoteOutCounter = 0;
 						}
