@@ -159,11 +159,11 @@ public class Pieceup{
     
     String fname=readFileName(listreader);
     readValues(fname,"\t",v0,v1);
-    System.out.println("Reading ... ");
-    // v0 and v1 now hold the end of the first file, so the second joins on continuously.
-    fname=readFileName(listreader);
-    readValues(fname,"\t",v0,v1);
- 
+    // v0 and v1 now hold the end of the file read last, so the next joins on continuously.
+    while ((fname=readFileName(listreader)) != null) {
+      System.out.println("Reading ... ");
+      readValues(fname,"\t",v0,v1);
+    }
   }
   
   public static void main(String[] arg){

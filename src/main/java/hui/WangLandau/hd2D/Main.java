@@ -51,8 +51,9 @@ public class Main {
     wl.phi_low=options.p_low;
     wl.phi_high=options.p_high;
 
-    wl.v_low=options.r_low;
-    wl.v_high=options.r_high;
+    // v is 1/rho, so the rho bounds swap, as in the GUI
+    wl.v_low=1/options.r_high;
+    wl.v_high=1/options.r_low;
 
     iwindow=options.iwindow;
     jwindow=options.jwindow;

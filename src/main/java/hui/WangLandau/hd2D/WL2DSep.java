@@ -95,14 +95,19 @@ public class WL2DSep {
 			System.out.println("Phi_high is lower than phi_low");
 			System.exit(-1);
 		}
+		initialize();
+		// phi is known only after initialize(), whose Startup() looks for it inside the window
 		if(phi < phi_low || phi > phi_high) {
 			System.out.println("Phi is not in the bounds");
 			System.exit(-1);
 		}
-		initialize();
 	}
 	
 	public void initialize() {
+		running = true;
+		scanning = true;
+		f = Math.exp(0.001);
+		fv = Math.exp(1.0);
 		mcs = 0;
 		iterations = 0;
 		phi = 0;
@@ -265,7 +270,9 @@ public class WL2DSep {
 	
 	public void allocate_gh() {
 		// Arrays get one extra slot so the index of exactly phi_high or v_high stays in range.
-		nphi = index_phi(phi_high);
+		// The margin keeps a window of whole bins from losing its last bin to round-off:
+		// (0.3 - 0.2) / 0.02 is 4.999...
+		nphi = index_phi(phi_high + 1e-9);
 		nv = index_v(v_high);
 		//nphi stands for number of bins
 		g = new double[nphi+1][nv+1];

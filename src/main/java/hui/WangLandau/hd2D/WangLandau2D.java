@@ -104,14 +104,17 @@ public class WangLandau2D {
             System.out.println("Phi_high is lower than phi_low");
             System.exit(-1);
         }
+        initialize();
+        // phi is known only after initialize(), whose Startup() looks for it inside the window
         if ((phi < phi_low) || (phi > phi_high)) {
             System.out.println("Phi is not in the bounds");
             System.exit(-1);
         }
-        initialize();
     }
 
     public void initialize() {
+        running = true;
+        f = Math.exp(.001);
         mcs = 0;
         iterations = 0;
         phi = 0;
@@ -272,7 +275,9 @@ public class WangLandau2D {
     public void allocate_gh() {
         // Arrays get one extra row and column so that index_phi(phi_high) and index_v(v_high) are
         // valid; nv depends on v_low at call time.
-        nphi = index_phi(phi_high);
+        // The margin keeps a window of whole bins from losing its last bin to round-off:
+        // (0.3 - 0.2) / 0.02 is 4.999...
+        nphi = index_phi(phi_high + 1e-9);
         nv = index_v(v_high);
         g = new double[nphi + 1][nv + 1];
         H = new int[nphi + 1][nv + 1];

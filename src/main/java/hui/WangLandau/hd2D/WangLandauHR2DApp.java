@@ -30,6 +30,9 @@ public class WangLandauHR2DApp extends AbstractSimulation {
 			control.println("f: "+Math.log(wl.f));
 		}
 
+		// The fixed-volume g(phi) scan of every v bin runs once, on the first step after Initialize;
+		// the volume moves then refine gv.
+		if (wl.scanning) wl.scan();
 		// mcsPerDisplay is a double, so a fractional setting rounds up; 2.5 gives 3 calls.
 		for (int i=0; i<mcsPerDisplay; i++)	wl.doStep();
 		histogramFrame.setMessage("mcs = " + wl.mcs);
