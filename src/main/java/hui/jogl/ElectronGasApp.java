@@ -15,7 +15,9 @@ public class ElectronGasApp extends AbstractSimulation {
     PlotFrame plot;
     
     public ElectronGasApp() {
-        throw new Error("Unresolved compilation problem: \n\tThe constructor GLFrame(String, ElectronGraphics) is undefined\n");
+        graphics=new ElectronGraphics();
+        frame=new GLFrame("Electrons on a sphere", graphics);
+        plot=new PlotFrame("t*", "diffusion", "Diffusion");
     }
     
      public void doStep() {

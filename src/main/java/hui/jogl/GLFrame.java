@@ -5,33 +5,54 @@ import java.awt.event.MouseListener;
 
 import org.opensourcephysics.display.OSPFrame;
 
+import com.jogamp.opengl.GLCapabilities;
+import com.jogamp.opengl.GLProfile;
+import com.jogamp.opengl.awt.GLCanvas;
+
 /**
  * ElectronGasApp calls render after it gives the graphics new arrays.
  */
 public class GLFrame extends OSPFrame implements MouseListener {
+    GLCanvas glcanvas;
+    ElectronGraphics graphics;
+    int pressX, pressY;
+
+    public GLFrame(String title, ElectronGraphics g){
+        setTitle(title);
+        graphics = g;
+        glcanvas = new GLCanvas(new GLCapabilities(GLProfile.get(GLProfile.GL2)));
+        glcanvas.addGLEventListener(g);
+        glcanvas.addMouseListener(this);
+        getContentPane().add(glcanvas);
+        setSize(500, 500);
+        setVisible(true);
+    }
 
     public void mouseClicked(MouseEvent e){
-        throw new Error("Unresolved compilation problem: \n");
     }
     public void mouseEntered(MouseEvent e){
-        throw new Error("Unresolved compilation problem: \n");
     }
     public void mouseExited(MouseEvent e){
-        throw new Error("Unresolved compilation problem: \n");
     }
     public void mousePressed(MouseEvent e){
-        throw new Error("Unresolved compilation problem: \n");
+        pressX = e.getX();
+        pressY = e.getY();
     }
+    /**
+     * A drag turns the view by half a degree per pixel.
+     */
     public void mouseReleased(MouseEvent e){
-        throw new Error("Unresolved compilation problem: \n");
+        graphics.angleY += 0.5f*(e.getX()-pressX);
+        graphics.angleX += 0.5f*(e.getY()-pressY);
+        render();
     }
 
 
     public void render(){
-        throw new Error("Unresolved compilation problems: \n\tglcanvas cannot be resolved\n\tjavax.media.opengl cannot be resolved to a type\n");
+        glcanvas.display();
     }
 
     public boolean isDisplayable(){
-        throw new Error("Unresolved compilation problem: \n");
+        return super.isDisplayable();
     }
 }
