@@ -60,11 +60,7 @@ public class ElectronGraphics implements GLEventListener {
     }
 
     public void reshape(GLAutoDrawable drawable, int x, int y, int width, int height){
-        GL2 gl = drawable.getGL().getGL2();
-        gl.glMatrixMode(GL2.GL_PROJECTION);
-        gl.glLoadIdentity();
-        glu.gluPerspective(45, (double)width/Math.max(height, 1), 0.1, 1000);
-        gl.glMatrixMode(GL2.GL_MODELVIEW);
+        JavaRenderer.perspective(drawable.getGL().getGL2(), glu, width, height);
     }
 
     public void dispose(GLAutoDrawable drawable){

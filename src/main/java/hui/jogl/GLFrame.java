@@ -24,7 +24,6 @@ public class GLFrame extends OSPFrame implements MouseListener {
         glcanvas.addGLEventListener(g);
         glcanvas.addMouseListener(this);
         getContentPane().add(glcanvas);
-        setSize(500, 500);
         setVisible(true);
     }
 
@@ -50,6 +49,15 @@ public class GLFrame extends OSPFrame implements MouseListener {
 
     public void render(){
         glcanvas.display();
+    }
+
+    /**
+     * The controls repaint their frames after each display cycle; the heavyweight canvas needs its own
+     * repaint. glcanvas is still null while the frame's constructor runs.
+     */
+    public void repaint(long time, int x, int y, int width, int height){
+        super.repaint(time, x, y, width, height);
+        if(glcanvas != null) glcanvas.repaint();
     }
 
     public boolean isDisplayable(){

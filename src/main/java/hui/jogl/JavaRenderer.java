@@ -55,10 +55,14 @@ public class JavaRenderer implements GLEventListener, KeyListener {
     }
 
     public void reshape(GLAutoDrawable gLDrawable, int x, int y, int width, int height){
-        GL2 gl = gLDrawable.getGL().getGL2();
+        perspective(gLDrawable.getGL().getGL2(), glu, width, height);
+    }
+
+    /** A 45 degree perspective for a width x height view; ElectronGraphics uses it too. */
+    static void perspective(GL2 gl, GLU glu, int width, int height){
         gl.glMatrixMode(GL2.GL_PROJECTION);
         gl.glLoadIdentity();
-        glu.gluPerspective(50.0, (double)width/Math.max(height, 1), 1.0, 1000.0);
+        glu.gluPerspective(45, (double)width/Math.max(height, 1), 0.1, 1000);
         gl.glMatrixMode(GL2.GL_MODELVIEW);
         gl.glLoadIdentity();
     }
