@@ -32,6 +32,7 @@ abstract class ControlFrame extends JFrame implements SimControl {
     volatile boolean running;
     final JPanel buttons = new JPanel(new GridLayout(0, 3, 2, 2));
     private final JTextArea messageArea = new JTextArea();
+    private final JSplitPane split;
     private final AbstractTableModel table = new AbstractTableModel() {
         public int getRowCount() {
             synchronized (ControlFrame.this) {
@@ -72,10 +73,10 @@ abstract class ControlFrame extends JFrame implements SimControl {
         messageArea.setEditable(false);
         JTable t = new JTable(table);
         t.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
-        JPanel top = new JPanel(new BorderLayout());
-        top.add(new JScrollPane(t), BorderLayout.CENTER);
-        top.add(buttons, BorderLayout.SOUTH);
-        getContentPane().add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, top, new JScrollPane(messageArea)));
+        split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JScrollPane(t), new JScrollPane(messageArea));
+        split.setResizeWeight(0.5);
+        getContentPane().add(buttons, BorderLayout.NORTH);
+        getContentPane().add(split, BorderLayout.CENTER);
         setSize(400, 600);
         // println may come many times per step from any thread: the text area catches up 10 times a second.
         new Timer(100, e -> showMessages()).start();
@@ -84,8 +85,8 @@ abstract class ControlFrame extends JFrame implements SimControl {
     /** Shows the window once the caller has set it up. */
     void showLater() {
         SwingUtilities.invokeLater(() -> {
-            ((JSplitPane) getContentPane().getComponent(0)).setResizeWeight(0.6);
             setVisible(true);
+            split.setDividerLocation(0.5);
         });
     }
 

@@ -153,8 +153,11 @@ public class DrawingPanel extends JPanel {
             scale();
             if (!(xmax > xmin) || !(ymax > ymin))
                 return;
+            Graphics inside = g.create();
+            inside.clipRect(left, top, getWidth() - left - right + 1, getHeight() - top - bottom + 1);
             for (Drawable d : new ArrayList<>(drawables))
-                d.draw(this, g);
+                d.draw(this, inside);
+            inside.dispose();
             paintDecorations(g);
             if (message != null) {
                 g.setColor(Color.black);

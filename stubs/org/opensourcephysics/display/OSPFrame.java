@@ -16,10 +16,10 @@ public class OSPFrame extends JFrame {
 
     public OSPFrame() {
         setDefaultCloseOperation(HIDE_ON_CLOSE);
-        setSize(450, 450);
+        setSize(440, 440);
         // Cascade the windows to the right of the control window.
         synchronized (OSPFrame.class) {
-            setLocation(410 + (count % 2) * 440 + (count / 4) * 30, ((count / 2) % 2) * 460 + (count / 4) * 30);
+            setLocation(400 + (count % 2) * 440 + (count / 4) * 25, ((count / 2) % 2) * 450 + (count / 4) * 25);
             count++;
         }
     }
