@@ -79,7 +79,13 @@ abstract class ControlFrame extends JFrame implements SimControl {
         getContentPane().add(split, BorderLayout.CENTER);
         setSize(400, 600);
         // println may come many times per step from any thread: the text area catches up 10 times a second.
-        new Timer(100, e -> showMessages()).start();
+        Timer timer = new Timer(100, e -> showMessages());
+        timer.start();
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosed(java.awt.event.WindowEvent e) {
+                timer.stop();
+            }
+        });
     }
 
     /** Shows the window once the caller has set it up. */
@@ -159,8 +165,8 @@ abstract class ControlFrame extends JFrame implements SimControl {
 
     public synchronized void println(String s) {
         messages.append(s).append('\n');
-        if (messages.length() > 100000)
-            messages.delete(0, messages.length() - 50000);
+        if (messages.length() > 40000)
+            messages.delete(0, messages.length() - 20000);
         messagesChanged = true;
     }
 
