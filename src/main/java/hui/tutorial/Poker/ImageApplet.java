@@ -14,9 +14,9 @@ public class ImageApplet extends JPanel {
 			frame.setContentPane(this);
 			frame.setSize(100,200);
 			frame.setVisible(true);
-			// The path is resolved against the working directory. The image loads asynchronously,
+			// The card images are resources beside this class. The image loads asynchronously,
 			// and passing this as observer to drawImage repaints the panel as data arrives.
-			img = Toolkit.getDefaultToolkit().getImage("src/hui/tutorial/Poker/cards/2c.gif");
+			img = Toolkit.getDefaultToolkit().getImage(getClass().getResource("cards/2c.gif"));
 		}
 		public void paintComponent(Graphics g) {
 			g.drawImage(img, 0, 0, this);

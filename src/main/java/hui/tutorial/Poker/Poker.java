@@ -396,8 +396,8 @@ public class Poker extends Applet
 
 	public boolean handleEvent(Event ev)
 	{   // click a button and something happens!
-		// 501 is Event.MOUSE_DOWN. Only presses without modifier keys are handled.
-		if ((ev.id == 501) && (ev.modifiers == 0))
+		// Buttons deliver their clicks as action events.
+		if (ev.id == Event.ACTION_EVENT)
 		{
 			// re/deal
 			if (ev.target == reDeal)

@@ -11,7 +11,7 @@ public class Bouncer{
 
 	public void move(){
 		z=z0+A*Math.cos(omega*t+phi0);
-		v=omega*A*Math.sin(t+phi0);
+		v=-omega*A*Math.sin(omega*t+phi0);
 		t+=dt;
 	}
 	public void draw(Graphics g){

@@ -69,7 +69,6 @@ public class Cell{
 		// Contact counts only when the end is past the floor and still moving toward it.
 		if(fi>0&&vr>0){
 			rods[i].v.setZ(2*bouncer.v-rods[i].v.z);
-			rods[i].v.setZ(-20);
 			rods[i].vhalf.set(rods[i].v);
 			rods[i].CalculateTao(new Vector(0, 0, -0.002*g));
 			rods[i].totalTao.add(rods[i].tao);

@@ -45,7 +45,7 @@ public class Rod {
 		omegahalf.set(omega);
 		vhalf.set(v);
 		damp = false;
-		if (damp != false) {
+		if (damp == false) {
 			e = 0;
 		}
 	}
@@ -70,7 +70,7 @@ public class Rod {
 		Vector vnew = vhalf.copy();
 		Vector f = new Vector(totalF);
 		// Damping is -e*v, using v from the previous step. It stays zero while damp is false,
-		// because init sets e to 0 only when damp is true.
+		// because init then sets e to 0.
 		f = Vector.diff(f, v.times(e));
 		vnew.add(f.times(dt));
 		// for Verlet, average with half velocity:
@@ -98,9 +98,9 @@ public class Rod {
 			omega.y = omegahalf.y+0.5*((totalTao.y+ omega.z*omega.x*(I.z-I.x))/I.y)*dt;
 			omega.z = omegahalf.z+0.5*((totalTao.z+ omega.x*omega.y*(I.x-I.y))/I.z)*dt;
 		}
-		omegahalf.x += (totalTao.x+ omega.y*omega.z*(I.y-I.z)/I.x)*dt;
-		omegahalf.y += (totalTao.y+ omega.z*omega.x*(I.z-I.x)/I.y)*dt;
-		omegahalf.z += (totalTao.z+ omega.x*omega.y*(I.x-I.y)/I.z)*dt;
+		omegahalf.x += ((totalTao.x+ omega.y*omega.z*(I.y-I.z))/I.x)*dt;
+		omegahalf.y += ((totalTao.y+ omega.z*omega.x*(I.z-I.x))/I.y)*dt;
+		omegahalf.z += ((totalTao.z+ omega.x*omega.y*(I.x-I.y))/I.z)*dt;
 	}
 	
 	public void moveQ(){
