@@ -42,9 +42,14 @@ public class MandelbrotApp extends AbstractSimulation {
 	}
 	/**
 	 * Each step scans one horizontal row at the current y and then moves up by ds. Points whose
-	 * iteration stays bounded for 50 steps are plotted.
+	 * iteration stays bounded for 50 steps are plotted. Once y passes yMax the picture is done and
+	 * the simulation stops.
 	 */
 	public void doStep() {
+		if (y > ymax) {
+			((SimulationControl) control).stopRunning();
+			return;
+		}
 		double x=xmin;
 		while (x< xmax) {
 			mad.setC(x,y);

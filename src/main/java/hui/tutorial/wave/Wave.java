@@ -73,8 +73,8 @@ public class Wave implements Drawable {
             accel[i] = f / mass[i];
         }
         // Each end has a single neighbour.
-        accel[0] = stiffness * (positionY[1] - positionY[0]);
-        accel[numOfParticles - 1] = stiffness * (positionY[numOfParticles - 2] - positionY[numOfParticles - 1]);
+        accel[0] = stiffness * (positionY[1] - positionY[0]) / mass[0];
+        accel[numOfParticles - 1] = stiffness * (positionY[numOfParticles - 2] - positionY[numOfParticles - 1]) / mass[numOfParticles - 1];
     }
 
     // time step with leapfrog
@@ -117,13 +117,14 @@ public class Wave implements Drawable {
             positionY[numOfParticles - 1] = -10 * Math.sin(w * t);
             vel[numOfParticles - 1] = -10 * w * Math.cos(w * t);
         }
-        // After tc only the end positions are pinned and their velocities are left as they were.
-        // At exactly t == tc neither branch runs.
+        // After tc the ends are pinned at rest. At exactly t == tc neither branch runs.
         if (t > tc) {
             positionY[0] = 0;
+            vel[0] = 0;
         }
         if (t > tc) {
             positionY[numOfParticles - 1] = 0;
+            vel[numOfParticles - 1] = 0;
         }
     }
 

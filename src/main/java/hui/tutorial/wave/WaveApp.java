@@ -36,12 +36,12 @@ public class WaveApp extends AbstractSimulation {
         // read values from the control panel into the simulation:
         lj.numOfParticles = control.getInt("N");
         lj.L = control.getDouble("L");
-        lj.dt = control.getDouble("dt");
         lj.stiffness = control.getDouble("Stiffness");
         lj.m = control.getDouble("Mass");
 
         // ask simulation to reset itself using int, double values:
         lj.initialize(lj.numOfParticles, lj.L);
+        lj.dt = control.getDouble("dt");
         double v = 3.0922;
         // Example with k = 1 and m = 0.1: w ≈ 0.632, lambda ≈ 30.72.
         lj.lambda = 2 * Math.PI * v / lj.w;

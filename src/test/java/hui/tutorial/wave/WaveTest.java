@@ -1,0 +1,42 @@
+package hui.tutorial.wave;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.opensourcephysics.controls.SimulationControl;
+
+public class WaveTest {
+
+	/** Kinetic energy of the masses plus the energy of the springs. */
+	static double energy(Wave w) {
+		double e = 0;
+		for (int i = 0; i < w.numOfParticles; i++)
+			e += 0.5 * w.mass[i] * w.vel[i] * w.vel[i];
+		for (int i = 0; i < w.numOfParticles - 1; i++) {
+			double d = w.positionY[i + 1] - w.positionY[i];
+			e += 0.5 * w.stiffness * d * d;
+		}
+		return e;
+	}
+
+	@Test
+	public void controlDtIsUsedAndEnergyKeptOnceTheEndsArePinned() {
+		WaveApp app = new WaveApp();
+		SimulationControl control = SimulationControl.createApp(app);
+		control.setValue("dt", 0.004);
+		control.initializeModel();
+		Wave w = app.lj;
+		assertEquals(0.004, w.dt, 0);
+		double driven = 2 * w.nnodes * w.period;
+		while (w.t <= driven)
+			app.doStep();
+		double e = energy(w);
+		assertTrue(e > 100);
+		for (int i = 0; i < 500; i++)
+			app.doStep();
+		assertEquals(e, energy(w), 1e-4 * e);
+		assertEquals(0, w.positionY[0], 0);
+		control.dispose();
+		app.displayFrame.dispose();
+	}
+}
