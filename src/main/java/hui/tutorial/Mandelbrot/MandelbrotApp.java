@@ -47,7 +47,7 @@ public class MandelbrotApp extends AbstractSimulation {
 	 */
 	public void doStep() {
 		if (y > ymax) {
-			((SimulationControl) control).stopRunning();
+			stopSimulation();
 			return;
 		}
 		double x=xmin;
