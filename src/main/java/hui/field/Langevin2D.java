@@ -117,7 +117,10 @@ public class Langevin2D {
         if (!log) {
             R2 = 0.25;
         }
-        
+        // The nonlinear term of the start field, read by the first step.
+        for (int i = 0; i < N; i++)
+            for (int j = 0; j < N; j++)
+                log_phi[i][j] = log ? Math.log(phi[i][j] / (1 - phi[i][j])) : phi[i][j] * phi[i][j] * phi[i][j];
     }
 
     public synchronized void step() {
@@ -168,8 +171,8 @@ public class Langevin2D {
         for (int i = 0; i < N; i++) {
             for (int j = 0; j < N; j++) {
                 phi[i][j] = phi_new[i][j];
-                // log_phi feeds the next step, so the sweep always reads last step's values, all
-                // zero on the first step. The log form needs 0 < phi < 1.
+                // log_phi feeds the next step, so the sweep always reads last step's values (on
+                // the first step, those initialize fills). The log form needs 0 < phi < 1.
                 if (log) {
                     log_phi[i][j] = Math.log(phi[i][j] / (1 - phi[i][j]));
                 } else {
@@ -227,7 +230,11 @@ public class Langevin2D {
         }
     }
 
-    public void analyze() {
+    /**
+     * Finds the clusters of sites with phi > 0 and returns the number of those sites and of the
+     * clusters.
+     */
+    public int[] analyze() {
         clu.newLattice();
         for (int i = 0; i < N; i++) {
             for (int j = 0; j < N; j++) {
@@ -245,6 +252,10 @@ public class Langevin2D {
                 nc += clu.numClusters[k];
             }
         }
+        // A cluster covering the whole grid has size N*N, past the last index of the loop.
+        nt += N * N * clu.numClusters[N * N];
+        nc += clu.numClusters[N * N];
+        return new int[] {nt, nc};
     }
 
     // Mean field value; also records the minimum and maximum.

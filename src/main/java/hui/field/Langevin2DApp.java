@@ -137,7 +137,8 @@ public class Langevin2DApp extends AbstractSimulation implements InteractiveMous
      * The button added in main calls this method by name, so the name must stay "Analyze".
      */
     public void Analyze() {
-        sim.analyze();
+        int[] n = sim.analyze();
+        control.println("t = " + nf.format(sim.t) + ": " + n[0] + " sites with ψ > 0 in " + n[1] + " clusters");
 
     }
 

@@ -68,8 +68,8 @@ public class LangevinCmd {
 	sim.cubic = cube;
 	
 	String dumpfname = options.fname;
+	sim.rndSeed = s;
 	sim.initialize(dumpfname);
-	sim.setSeed(s);
 
 	int iproc = options.iproc;
 	double a = options.a;
@@ -143,7 +143,8 @@ public class LangevinCmd {
 
     /**
      * Sums the field over each cluster into a slot keyed by the cluster index, so that index must
-     * lie below N*N. A negative index means the site is in no cluster.
+     * lie below N*N. A negative index means the site is in no cluster. Cluster sizes run up to N*N,
+     * the size of one cluster covering the whole grid, written last.
      */
     public void print_cluster() {
 	
@@ -174,6 +175,8 @@ public class LangevinCmd {
 		    dump_cluster_mass_p.println(h[k]+"\t"+1);
 		}
 	    }
+	if ( sim.clu.numClusters[N*N] > 0 )
+	    dump_cluster_p.println(N*N+"\t"+sim.clu.numClusters[N*N]);
     }
     /**
      * Print a snapshot of the configuration.

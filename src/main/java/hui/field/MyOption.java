@@ -16,8 +16,8 @@ class MyOption {
     boolean cube = false;
 
     private static void printUsage() {
-	System.err.println("Usage: OptionTest " +
-			   "[{-L, --Length} a_number]\n" +
+	System.err.println("Usage: LangevinCmd " +
+			   "[{-L, --length} a_number]\n" +
 			   "[{-p,--pi} a_float] " +
 			   "[{-D,--D} a_string] " +
 			   "[{-c,--chi} a_float] " +
@@ -25,7 +25,8 @@ class MyOption {
 			   "[{-f,--tf} a_float] "+
 			   "[{-e,--te} a_float] "+
 			   "[{-s,--seed} a_int] " + 
-			   "[{-d,--dt}]");
+			   "[{-i,--i} a_int] [{-a,--a} a_float] [{-z,--z} a_int] " +
+			   "[{-d,--dt} a_float]");
     }
 
     /**

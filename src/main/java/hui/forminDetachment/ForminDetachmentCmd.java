@@ -79,7 +79,7 @@ public class ForminDetachmentCmd {
 	 */
 	private void scan() {
 
-		// Created once before the scan loop, so their averages include every scanned value.
+		// Emptied at each scanned value, so each row averages that value's samples only.
 		DataAccumulator1D num_of_filaments_in_tip_layer = new DataAccumulator1D(1);
 		DataAccumulator1D tip_positions = new DataAccumulator1D(1);
 		
@@ -113,11 +113,13 @@ public class ForminDetachmentCmd {
 		Io.dump_comments(fname, 0.0, comments, false);
 
 		comments = "#tip positions";
-		Io.dump_comments(Param.tip_position_filename, 0, comments, false);
 
 		double[] d = Param.scanning_param_1.values();
 
 		for (int j = 0; j < d.length; ++j) {
+
+			num_of_filaments_in_tip_layer.reset(1);
+			tip_positions.reset(1);
 
 			// set scanning parameter to new value
 			se.setValue(d[j]);
@@ -125,6 +127,7 @@ public class ForminDetachmentCmd {
 			initialize();
 
 			Param.updateDumpFileNames(se);
+			Io.dump_comments(Param.tip_position_filename, 0, comments, false);
 			// do equilibration run for this data point
 			run_equil();
 

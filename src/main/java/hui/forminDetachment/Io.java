@@ -444,7 +444,8 @@ public class Io {
 		{
 			while((line=myInput.readLine())!=null){
 				//      scalar; one_row_one_parameter
-				if(line.contains(Param.num_of_filaments.name())   ) { line = myInput.readLine();  L=parseString(line); Param.num_of_filaments.setValue(L[0]);}
+				if(line.contains(Param.random_seed.name())   ) { line = myInput.readLine();  L=parseString(line); Param.random_seed.setValue(L[0]);}
+				else if(line.contains(Param.num_of_filaments.name())   ) { line = myInput.readLine();  L=parseString(line); Param.num_of_filaments.setValue(L[0]);}
 				else if(line.contains(Param.k_on_actin.name())              ) { line = myInput.readLine();          L=parseString(line);  Param.k_on_actin.setValue(L[0]);}
 				else if(line.contains(Param.k_spring.name())                 ) { line = myInput.readLine();          L=parseString(line);  Param.k_spring.setValue(L[0]);}
 				else if(line.contains(Param.actin_concentration.name())) { line = myInput.readLine();          L=parseString(line);  Param.actin_concentration.setValue(L[0]);}

@@ -13,7 +13,8 @@ class SpringLessActinBundle extends LinearActinBundle {
 		super(num_of_filaments, model);
 	}
 
-	protected double getDisplacementOfBundleWithMonomerAddition(double xshift) {
+	@Override
+	protected double getDisplacementOfBundleWithMonomerAddition(ActinFilament filament, double xshift) {
 		return 0;
 	}
 
@@ -25,7 +26,8 @@ class SpringLessActinBundle extends LinearActinBundle {
 		// do nothing
 	}
 
-	public void displaceBundleWithOneMonomerAddition(){
+	@Override
+	public void displaceBundleWithOneMonomerAddition(ActinFilament filament){
 		// Shifts the whole bundle so that the tip with the smallest position ends 2 monomer
 		// lengths past the wall; e.g. wall 0 and smallest tip -1 give dx = 3.
 		double xmin = Double.MAX_VALUE;

@@ -70,7 +70,11 @@ public class Chemo1d{
 		phi_new = new double[N];
 		phi3 = new double[N];
 		rv1 = new double[N];
-		
+		// The nonlinear term of the start field, read by the first step.
+		for(int i=0;i<N;i++){
+			double p = phi[i]-phi0;
+			phi3[i] = 2*epsilon*p+4*p*p*p;
+		}
 	}
 
 	public synchronized void step(){

@@ -45,7 +45,7 @@ public class Chemo1dApp extends AbstractSimulation{
 		nf.setMaximumFractionDigits(3);
 	}
 	public void doStep(){
-		// Each refresh advances time by mcsPerDisplay*dt, for example 100*0.005 = 0.5 with the
+		// Each refresh advances time by mcsPerDisplay*dt, for example 100*0.002 = 0.2 with the
 		// reset values.
 		for(int i=0;i<mcsPerDisplay;i++){
 			sim.step();
@@ -63,7 +63,8 @@ public class Chemo1dApp extends AbstractSimulation{
 	public void reset(){
 		control.setAdjustableValue("Lx",20);
 		control.setAdjustableValue("dx",0.5);
-		control.setAdjustableValue("dt",0.005);
+		// The explicit step is stable only for dt below about 0.003 at dx = 0.5 (the R2 term).
+		control.setAdjustableValue("dt",0.002);
 		control.setAdjustableValue("Equilibrium ψ",-0.3);
 		control.setAdjustableValue("mcsPerDisplay",100);
 		control.setAdjustableValue("Seed", 1);
