@@ -1,8 +1,11 @@
 package hui.forminDetachment.allTests;
 
 import hui.Math.StatisticalDistributions;
+import hui.forminDetachment.Param;
+import hui.forminDetachment.Reaction;
 import hui.forminDetachment.StochasticSimulationAlgorithm;
 
+import java.util.ArrayList;
 import java.util.Random;
 
 import junit.framework.TestCase;
@@ -20,12 +23,51 @@ public class StochasticSimulationAlgorithmTest extends TestCase {
      }
     
     public void testStep() {
+        // reactions of propensity 1 and 3: the second runs three times as often, and tau has the
+        // mean 1/(1+3)
+        final int[] runs = new int[2];
+        ArrayList<Reaction> reactions = new ArrayList<Reaction>();
+        for (int k = 0; k < 2; k++) {
+            final int id = k;
+            reactions.add(new Reaction(1 + 2 * k) {
+                public double getPropensity() { return rate; }
+                public void execute() { runs[id]++; }
+            });
+        }
+        Param.rnd.setSeed(2);
+        double t = 0;
+        int N = 20000;
+        for (int i = 0; i < N; i++) {
+            t += gillespie.step(reactions);
+            assertEquals(runs[0] + runs[1] - 1, i);
+        }
+        assertEquals(0.75, runs[1] / (double) N, 0.01);
+        assertEquals(0.25, t / N, 0.01);
     }
 
     
    
     public void testgetRandomIndex(){
-        throw new Error("Unresolved compilation problem: \n\tThe method getRandomIndex(double[]) from the type StochasticSimulationAlgorithm is not visible\n");
+        // indices are drawn in proportion to their propensities; a zero propensity never
+        double[] propensities = {1, 0, 3};
+        int[] counts = new int[3];
+        Param.rnd.setSeed(5);
+        int N = 40000;
+        for (int i = 0; i < N; i++) {
+            counts[gillespie.getRandomIndex(propensities)]++;
+        }
+        assertEquals(0, counts[1]);
+        assertEquals(3.0, counts[2] / (double) counts[0], 0.1);
+        // a draw of exactly 0 picks the first index with a propensity
+        Random rnd = Param.rnd;
+        Param.rnd = new Random() {
+            public double nextDouble() { return 0; }
+        };
+        try {
+            assertEquals(1, gillespie.getRandomIndex(new double[] {0, 2, 1}));
+        } finally {
+            Param.rnd = rnd;
+        }
     }
     
     /**
@@ -34,7 +76,7 @@ public class StochasticSimulationAlgorithmTest extends TestCase {
      */
     public void testMathExp(){
         // for an exponential distribution the variance equals the squared mean
-        Random rnd=new Random();
+        Random rnd=new Random(3);
         // s collects the sample mean and s2 the mean of the squares. Var = s2 - s*s.
         double s=0;
         double s2=0;
@@ -48,7 +90,7 @@ public class StochasticSimulationAlgorithmTest extends TestCase {
         s2/=N;
         double lambda2=s2-s*s;
         double lambda=s;
-        assertTrue(lambda2-lambda*lambda<5/Math.sqrt(N));
+        assertTrue(Math.abs(lambda2-lambda*lambda)<5/Math.sqrt(N));
     }
     
 }
