@@ -29,6 +29,7 @@ public class ActinApp extends AbstractSimulation {
 	}
 
 	public void initialize() {
+		readinParams();
 		cell.initialize("");
 		control.println("Nx = " + Param.Nx +", Ny = " + Param.Ny + ", Nz = " + Param.Nz + ", Volume = " + (nf.format(Param.vol())));
 		control.println("dx,dt = " + Param.dx + ",\t" + Param.dt);
@@ -83,7 +84,7 @@ private double spread2(double[] a){
  * Variance of the profile about its weighted mean index, scaled by Param.dx2. For {0,1,1}: sum 2,
  * mean 1.5, variance 0.25. An all-zero profile gives NaN.
  */
-private double spread(double[] a){
+double spread(double[] a){
 	double s = 0;
 	double sum = 0;
 	double s2 = 0;
@@ -126,6 +127,37 @@ private double Gaussian(double t){
 		}		
 	}
 
+	/**
+	 * Reads the fields renderParameters fills back into Param, so edits take effect at Initialize.
+	 * Ly and Lz are twice the given radius; the parameter file is the one the next Reset reads.
+	 */
+	public void readinParams(){
+		double[] v = Io.parseString(control.getString("Cell length and radius"));
+		Param.Lx = v[0];
+		Param.Ly = Param.Lz = 2 * v[1];
+		v = Io.parseString(control.getString(protein_concentration_string));
+		Param.grhoa0.setValue(v[0]);
+		Param.num_of_formins.setValue(v[1]);
+		v = Io.parseString(control.getString(diffusion_and_rate_string));
+		Param.Da = v[0];
+		Param.Df.setValue(v[1]);
+		Param.Ka.setValue(v[2]);
+		Param.Kf = v[3];
+		v = Io.parseString(control.getString(actin_depoly_string));
+		Param.actin_depoly_rate.setValue(v[0]);
+		Param.actin_depoly_theta.setValue(v[1]);
+		v = Io.parseString(control.getString(formin_depoly_string));
+		Param.formin_depoly_rate.setValue(v[0]);
+		Param.formin_depoly_theta.setValue(v[1]);
+		Param.M.setValue(control.getDouble("For3p processivity"));
+		v = Io.parseString(control.getString("Num of cables and patches"));
+		Param.num_of_cables.setValue(v[0]);
+		Param.num_of_patches.setValue(v[1]);
+		File f = new File(control.getString("Parameter file"));
+		Param.out_dir = f.getParent() == null ? "." : f.getParent();
+		Param.parameter_file = f.getName();
+	}
+
 	public void renderParameters(){
 		// Casts truncate, so 1.9 shows as 1.
 		String s = (int)Param.grhoa0.value() + ",   "+ (int)Param.num_of_formins.value();
@@ -155,7 +187,7 @@ private double Gaussian(double t){
 
 	public static void main(String[] args) {
 		SimulationControl control = SimulationControl.createApp(new ActinApp());
-		String title = "Doe and Roe (2008), Model of For3p-mediated cableActinBufferList cable assembly in fission yeast";
+		String title = "Doe and Roe (2008), Model of For3p-mediated actin cable assembly in fission yeast";
 		
 		control.setTitle(title);
 	}

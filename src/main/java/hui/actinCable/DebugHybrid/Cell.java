@@ -185,7 +185,14 @@ public static double customFormat(String pattern, double value ) {
 	}
 
 	public double[] getForminProfileSliceStd(){
-		return sliceAverage(getForminArray3D());
+		double[][][] f = getForminArray3D();
+		double[] m = sliceAverage(f);
+		for (int i=0; i<Param.Nx; i++) for (int j=0; j<Param.Ny; j++) for (int k=0; k<Param.Nz; k++){
+			f[i][j][k] = (f[i][j][k]-m[i])*(f[i][j][k]-m[i]);
+		}
+		double[] s = sliceAverage(f);
+		for (int i=0; i<Param.Nx; i++) s[i] = Math.sqrt(s[i]);
+		return s;
 	}
 
 	public double[] getActinProfileSliceAve(){

@@ -94,8 +94,8 @@ public class Io{
 			fname =  prefix + s + "_"+(int)(t/Param.dt) + ".txt";
 			FileOutputStream out  = new FileOutputStream(fname,append);
 			PrintStream out_p  = new PrintStream(out,append);
-			for (int i=0; i<x.length; i++) {
-				for(int j=0;j<x[0].length;j++)
+			for (int i=0; i<x[0].length; i++) {
+				for(int j=0;j<x.length;j++)
 				{
 					out_p.print(nf.format(x[j][i])+"\t");
 				}out_p.print("\n");
@@ -212,7 +212,7 @@ public class Io{
 		String prefix = st.nextToken(".");
 		try {
 			
-			if ( opt.contains("cableActinBufferList") ) {
+			if ( opt.contains("actin") ) {
 				String outName = prefix + "_actin" + ".txt";
 				FileOutputStream dump_out = new FileOutputStream(outName);
 				PrintStream dump_out_p = new PrintStream(dump_out);
@@ -398,7 +398,7 @@ public class Io{
 	 * returned.
 	 */
 	public double[] read_in_actin(BufferedReader in) {
-			System.out.println ("#Reading in cableActinBufferList ...");
+			System.out.println ("#Reading in actin ...");
 			int N = Param.N;
 			double[] rhoa = new double[N];
 			try {
@@ -660,8 +660,8 @@ public static void read_in_header (String fname) {
 
 	public void dump_formin_field(){		
 		String fname="";
-		String prefix = Param.out_dir+ "/NC_"+ Param.num_of_cables +
-										"_NS_" + Param.num_of_patches;
+		String prefix = Param.out_dir+ "/NC_"+ (int)Param.num_of_cables.value() +
+										"_NS_" + (int)Param.num_of_patches.value();
 		try {
 			String filename = 
 					prefix+"_dump_formin_field_t_"

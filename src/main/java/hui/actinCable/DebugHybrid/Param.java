@@ -174,6 +174,9 @@ public class Param {
 		return _dt;
 	}
 	public static void initialize(){
+		initEffKa();
+		initEffKf();
+		initEffKp();
 		dx2 = dx*dx;
 		dx3 = dx2*dx;
 		dt = 0.1;
@@ -182,8 +185,6 @@ public class Param {
 		// 0.0016 becomes 0.00016, which roundDt turns into 0.0001.
 		dt = dt>dx2*0.2/Da?dx2*0.2/Da:dt;
 		dt /=10;
-		// getKa() returns eff_Ka as last set by initEffKa, and this method calls initEffKa only at
-		// its end.
 		double min_reaction_time = 0.5/(grhoa0.value()*getKa()*macromolecular_crowding_factor);
 		dt = dt>min_reaction_time?min_reaction_time:dt;
 		dt = roundDt(dt);
@@ -227,9 +228,6 @@ public class Param {
         pformin = dt*Df.value()*2*macromolecular_crowding_factor/dx2;
         formin_diffusion_loop_size = 1;
         System.out.println(dt + " " + pformin);
-        initEffKa();
-        initEffKf();
-        initEffKp();
 	}	
 	public static void initEffKf(){
 		// The rate is scaled by the crowding factor and divided by mM. getKf, getKa and getKp

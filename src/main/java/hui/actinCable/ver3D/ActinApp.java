@@ -121,6 +121,8 @@ public class ActinApp extends AbstractSimulation implements
     info();
     delayTime = 0;
     forminsPlot.clearData();
+    actinPlot.clearData();
+    NfPlot.clearData();
   }
 
   public void info() {

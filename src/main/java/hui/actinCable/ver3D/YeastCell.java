@@ -92,7 +92,6 @@ public class YeastCell {
     // every call or the scaling compounds.
     Kf /= mM;
     Ka /= mM;
-    Nf = 10.0;
 
     grhoa0 *= mM;
     grhof0 *= mM;
@@ -127,6 +126,7 @@ public class YeastCell {
   public void initialize(String fname) {
 
     init_param();
+    t = 0.0;
 
     rhoa = new double[numOfSites];
     rhof = new double[numOfSites];
@@ -352,12 +352,16 @@ public class YeastCell {
     int k;
     int[] list = new int[6];
     int nglobal = l2GTable[nlocal];
+    // the site's i, j, k and the box size along each axis; offsets i come in pairs -/+ per axis
+    int[] c = { nglobal % Nx, nglobal % Nxy / Nx, nglobal / Nxy };
+    int[] size = { Nx, Ny, Nz };
 
     for (int i = 0; i < 6; i++) {
       k = nglobal + NbrOffsets[i];
-      // A neighbour whose global index falls outside 0..N-1 is replaced by the site itself, which
-      // adds zero to the Laplacian.
-      if (!siteInsideDomain(k))
+      int ci = c[i / 2] + 2 * (i % 2) - 1;
+      // A neighbour outside the box along its axis is replaced by the site itself, which adds
+      // zero to the Laplacian.
+      if (ci < 0 || ci >= size[i / 2] || !siteInsideDomain(k))
         list[i] = g2LTable[nglobal];
       else
         list[i] = g2LTable[k];
