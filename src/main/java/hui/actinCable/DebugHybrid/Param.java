@@ -197,9 +197,9 @@ public class Param {
 		Ly = Double.valueOf(nf.format((int)(Ly/dx+0.5)*dx));
 		Lz = Double.valueOf(nf.format((int)(Lz/dx+0.5)*dx));
 		// Grid points include both ends, so Ly 3.6 with dx 0.2 gives Ny 19.
-		Nx = (int)(Lx/dx)+1;
-		Ny = (int)(Ly/dx)+1;
-		Nz = (int)(Lz/dx)+1;
+		Nx = (int)Math.round(Lx/dx)+1;
+		Ny = (int)Math.round(Ly/dx)+1;
+		Nz = (int)Math.round(Lz/dx)+1;
 		sliceNO = Nz/2;
 		radius = Ly/2;
 		center1[0] = radius;
