@@ -131,11 +131,6 @@ public class FPU {
   if(k >= 0){
     // start with normal modes
     double[] s = sp.getColVec(k);// get the kth eignvector
-    double f = 1.01;// scaling factor to reach an appropriate e0 value
-    // Runs before x is loaded from s.
-    if(getE()/N > N){
-      f = 1.0/f;
-    }
 
     for(int i = 0; i < N; i++){
       blocks.x[i] = s[i];
@@ -145,6 +140,8 @@ public class FPU {
     // increase/decrease the scaling for finding an appropriate e
     // used to start-with the given normal mode with given e0
     do{
+      // E/N = a*f^2 + b*f^4 with a, b >= 0, so this factor moves E/N toward e0 without overshooting.
+      double f = Math.pow(e0/(getE()/N), 0.25);// scaling factor to reach an appropriate e0 value
       for(int i = 0; i < N; i++){// scaling mode
         blocks.x[i] *= f;
        }

@@ -103,12 +103,12 @@ public class FPUApp extends AbstractSimulation {
     metricFrame.clearData();
 
     control.println("N: num of particles, must be the power of 2");
-    control.println("mode = 0: initialize randomly, E/N = 0.1");
+    control.println("mode = -1: initialize randomly, E/N = e0");
     control.println("mode = i: initialize with the ith mode");
     control.println("R: the interaction range");
     control.println("beta: nonlinear coeff of the beta model(cubic force)");
     control.println("dt: integration step");
-    control.println("steps per display: number of steps to refresh graphics");
+    control.println("Sampling frequency: time between samples");
   }
 
   public void resetMetric(){

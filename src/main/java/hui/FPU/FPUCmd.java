@@ -72,7 +72,7 @@ public void initialize(String[] args){
    }
    fpu.T = options.T;
    fpu.setSeed(s);                                      // set random seed
-   fpu.initialize(n,0,R,options.beta,options.dt,e0);   // initialize positions etc.
+   fpu.initialize(n,-1,R,options.beta,options.dt,e0);   // initialize positions etc.
 
 
    try{

@@ -35,15 +35,15 @@ public class Io {
 	/** read in x, and y values in columns. Return a dataset object
             which contains two arrays x and y. */
         public DataSet readValues(String delimiter){
-		// Each line needs at least three tokens: the first is x, the second is skipped and the
-		// third is y. A bad line stops reading and returns what was read so far. data is a field,
-		// so repeated calls keep appending to the same set.
+		// The first token is x; y is the third, or the second on a line of two tokens (the metric
+		// files of FPUCmd). A bad line stops reading and returns what was read so far. data is a
+		// field, so repeated calls keep appending to the same set.
 		try{
 			String thisLine;
 			while ((thisLine = myInput.readLine()) !=null){
                          StringTokenizer st = new StringTokenizer(thisLine,delimiter);
 			 data.appendX(Double.valueOf(st.nextToken()));
-			 st.nextToken();
+			 if (st.countTokens() > 1) st.nextToken();
 			 data.appendY(Double.valueOf(st.nextToken()));
                         }
                     }catch(Exception e){
@@ -101,7 +101,7 @@ public class Io {
 
 public static void main(String[] arg){
  Io io = new Io();
- DataSet data = io.demo("data/ke.MD");
+ DataSet data = io.demo(arg.length > 0 ? arg[0] : "data/ke.MD");
  MovingAverage ma = new MovingAverage(10.0);
  double[] x = data.getX();
  double[] y = data.getY();

@@ -40,6 +40,7 @@ public class peakFinder extends AbstractSimulation{
     HistFrame.setConnected(true);
 
     hist.initialize(control.getInt("BinWidth"));
+    corr = new AutoCorrelation();
 
     Io io = new Io();
     io.initialize(fname);
@@ -63,10 +64,15 @@ public class peakFinder extends AbstractSimulation{
 
     findPeaks(s);
     control.println(counter + " intervals found");
+    // normalize drops the empty bins, so keep the interval of each filled one
+    int[] at = new int[counter];
+    int n = 0;
+    for (i=0; i< hist.hist.length; i++)
+     if (hist.hist[i]!=0) at[n++] = i * hist.bin;
     hist.normalize();
     for (i=0; i< hist.hist.length; i++){
-    HistFrame.append(0,i * hist.bin,hist.lhist[i]);
-    System.out.println(i * hist.bin + "\t" +hist.lhist[i]);
+    HistFrame.append(0,at[i],hist.lhist[i]);
+    System.out.println(at[i] + "\t" +hist.lhist[i]);
    }
 
   double[] sc = new double[s.length];
@@ -167,7 +173,7 @@ public class peakFinder extends AbstractSimulation{
     control.setValue("BinWidth",5);
     control.setValue("Xmin",0);
     control.setValue("Xmax", 100000);
-    control.setValue("File name","data/dump.metric.N.512.R.1.beta.0.1.e.0.1");
+    control.setValue("File name","data/dump.metric.N.512.R.1.beta.0.1.e.0.1.md");
  }
 
  public static void main(String[] args){

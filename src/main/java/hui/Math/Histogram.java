@@ -32,7 +32,7 @@ public class Histogram {
 		// 6 with bin 10 give 0.025 and 0.075.
 		Z *= bin;
 		for(int i =0 ; i < hist.length; i++)
-			hist[i] /= Z;
+			if(hist[i]!=0) hist[i] /= Z; // an empty histogram stays empty
 		// Must run after the counting loop, which sets nsize.
 		resize();
 		log();
