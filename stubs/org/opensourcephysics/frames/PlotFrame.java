@@ -106,7 +106,7 @@ public class PlotFrame extends DrawingFrame {
             double[] b = null;
             for (int i = 0; i < n; i++) {
                 double x = xy[2 * i], y = xy[2 * i + 1];
-                if (Double.isNaN(x) || Double.isNaN(y) || Double.isInfinite(x) || Double.isInfinite(y))
+                if (!finite(i))
                     continue;
                 if (b == null)
                     b = new double[] { x, x, y, y };
@@ -121,15 +121,25 @@ public class PlotFrame extends DrawingFrame {
         public void draw(DrawingPanel panel, Graphics g) {
             g.setColor(color);
             int px = 0, py = 0;
+            boolean joined = false;
             for (int i = 0; i < n; i++) {
+                if (!finite(i)) {
+                    joined = false;
+                    continue;
+                }
                 int x = panel.xToPix(xy[2 * i]), y = panel.yToPix(xy[2 * i + 1]);
-                if (connected && i > 0)
+                if (connected && joined)
                     g.drawLine(px, py, x, y);
                 if (shape != 0)
                     g.fillRect(x - size, y - size, 2 * size + 1, 2 * size + 1);
                 px = x;
                 py = y;
+                joined = true;
             }
+        }
+
+        private boolean finite(int i) {
+            return Double.isFinite(xy[2 * i]) && Double.isFinite(xy[2 * i + 1]);
         }
     }
 }
