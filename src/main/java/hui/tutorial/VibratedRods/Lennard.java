@@ -25,8 +25,8 @@ public class Lennard extends Potential{
 	
 	public void Cal_force_torque(Rod rodi, Rod rodj){
 		rij=Vector.diff(rodi.r,rodj.r);
-		// R is the wrapped separation from pbc, used for both the cutoff test and the reduced
-		// distance.
+		// R is the wrapped separation from pbc, used for the cutoff test only; below, as in
+		// Cal_energy, the distance and direction come from the unwrapped rij.
 		R=pbc(rodi,rodj);
 		// Past R0 the pair still goes through increaseTotal, so both rods get zero force and
 		// torque instead of being skipped.
@@ -55,13 +55,16 @@ public class Lennard extends Potential{
 		double g=1 - 0.5 * chiEpsilon *(n1 * n1 / d1_g + n2 * n2 / d2_g);
 		epsilonij = epsilon0 * Math.pow(e,niu)* Math.pow(g,miu);
 		//The following code is to calculate the 6 gradients at one time.
-		R=(R-sigmaij+sigma0)/sigma0;
+		// The gradients below need the real distance r; R becomes the reduced distance.
+		double r=rij.norm();
+		R=(r-sigmaij+sigma0)/sigma0;
 		double R2=R*R, R6=R2*R2*R2;
 		// These gradients are with respect to rodi.u and become the torque on rodi.
 		double e_over_ux=chiSigma * chiSigma * e * e * e * Vector.dot(rodi.u,rodj.u)* rodj.u.x;
 		double g_over_ux=-chiEpsilon *(uij.x *(n1 / d1_g + n2 / d2_g)
 		+ 0.5 * chiEpsilon* rodj.u.x *(n2 * n2 /(d2_g * d2_g)-n1 * n1 /(d1_g * d1_g)));
-		double R_over_ux= 0.5 *(sigmaij / sigma0)*(sigmaij / sigma0)*(sigmaij / sigma0) * g_over_ux;
+		double R_over_ux= 0.5 *(sigmaij / sigma0)*(sigmaij / sigma0)*(sigmaij / sigma0) * -chiSigma *(uij.x *(n1 / d1 + n2 / d2)
+		+ 0.5 * chiSigma* rodj.u.x *(n2 * n2 /(d2 * d2)-n1 * n1 /(d1 * d1)));
 		double epsilon_over_ux= epsilon0 *(Math.pow(e,niu) * miu * Math.pow(g,miu - 1)* g_over_ux
 		+ niu * Math.pow(e,niu - 1)* Math.pow(g,miu)* e_over_ux);
 		ft.x=-4 *(1/(R6*R6)-1/R6) * epsilon_over_ux
@@ -70,7 +73,8 @@ public class Lennard extends Potential{
 		double e_over_uy=chiSigma * chiSigma * e * e * e * Vector.dot(rodi.u,rodj.u)* rodj.u.y;
 		double g_over_uy=-chiEpsilon *(uij.y *(n1 / d1_g + n2 / d2_g)
 		+ 0.5 * chiEpsilon* rodj.u.y *(n2 * n2 /(d2_g * d2_g)-n1 * n1 /(d1_g * d1_g)));
-		double R_over_uy= 0.5 *(sigmaij / sigma0)*(sigmaij / sigma0)*(sigmaij / sigma0) * g_over_uy;
+		double R_over_uy= 0.5 *(sigmaij / sigma0)*(sigmaij / sigma0)*(sigmaij / sigma0) * -chiSigma *(uij.y *(n1 / d1 + n2 / d2)
+		+ 0.5 * chiSigma* rodj.u.y *(n2 * n2 /(d2 * d2)-n1 * n1 /(d1 * d1)));
 		double epsilon_over_uy= epsilon0 *(Math.pow(e,niu) * miu * Math.pow(g,miu - 1)* g_over_uy
 		+ niu * Math.pow(e,niu - 1)* Math.pow(g,miu)* e_over_uy);
  		ft.y=-4 *(1/(R6*R6)-1/R6) * epsilon_over_uy
@@ -79,75 +83,80 @@ public class Lennard extends Potential{
 		double e_over_uz=chiSigma * chiSigma * e * e * e * Vector.dot(rodi.u,rodj.u)* rodj.u.z;
 		double g_over_uz=-chiEpsilon *(uij.z *(n1 / d1_g + n2 / d2_g)
 		+ 0.5 * chiEpsilon* rodj.u.z *(n2 * n2 /(d2_g * d2_g)-n1 * n1 /(d1_g * d1_g)));
-		double R_over_uz= 0.5 *(sigmaij / sigma0)*(sigmaij / sigma0)*(sigmaij / sigma0) * g_over_uz;
+		double R_over_uz= 0.5 *(sigmaij / sigma0)*(sigmaij / sigma0)*(sigmaij / sigma0) * -chiSigma *(uij.z *(n1 / d1 + n2 / d2)
+		+ 0.5 * chiSigma* rodj.u.z *(n2 * n2 /(d2 * d2)-n1 * n1 /(d1 * d1)));
 		double epsilon_over_uz= epsilon0 *(Math.pow(e,niu) * miu * Math.pow(g,miu - 1)* g_over_uz
 		+ niu * Math.pow(e,niu - 1)* Math.pow(g,miu)* e_over_uz);
 		ft.z=-4 *(1/(R6*R6)-1/R6) * epsilon_over_uz
 		-4 * epsilonij *(6/(R6*R)-12 / (R6 * R6*R)) * R_over_uz;
 		// ft is a shared member and is overwritten next for rodj.
-		rodi.CalculateTao(ft);
+		// ft is -dU/du, and CalculateTao takes the gradient dU/du.
+		rodi.CalculateTao(ft.times(-1));
 		
 		// The same gradients again, now with respect to rodj.u, for the torque on rodj.
 		e_over_ux=chiSigma * chiSigma * e * e * e * Vector.dot(rodi.u,rodj.u)* rodi.u.x;
-		g_over_ux=-chiEpsilon *(uij.x *(n1 / d1_g + n2 / d2_g)
+		g_over_ux=-chiEpsilon *(uij.x *(n1 / d1_g - n2 / d2_g)
 		+ 0.5 * chiEpsilon* rodi.u.x *(n2 * n2 /(d2_g * d2_g)-n1 * n1 /(d1_g * d1_g)));
-		R_over_ux= 0.5 *(sigmaij / sigma0)*(sigmaij / sigma0)*(sigmaij / sigma0) * g_over_ux;
+		R_over_ux= 0.5 *(sigmaij / sigma0)*(sigmaij / sigma0)*(sigmaij / sigma0) * -chiSigma *(uij.x *(n1 / d1 - n2 / d2)
+		+ 0.5 * chiSigma* rodi.u.x *(n2 * n2 /(d2 * d2)-n1 * n1 /(d1 * d1)));
 		epsilon_over_ux= epsilon0 *(Math.pow(e,niu) * miu * Math.pow(g,miu - 1)* g_over_ux
 		+ niu * Math.pow(e,niu - 1)* Math.pow(g,miu)* e_over_ux);
  		ft.x=-4 *(1/(R6*R6)-1/R6) * epsilon_over_ux
 		-4 * epsilonij *(6/(R6*R)-12 / (R6 * R6*R)) * R_over_ux;
 
 		e_over_uy=chiSigma * chiSigma * e * e * e * Vector.dot(rodi.u,rodj.u)* rodi.u.y;
-		g_over_uy=-chiEpsilon *(uij.y *(n1 / d1_g + n2 / d2_g)
+		g_over_uy=-chiEpsilon *(uij.y *(n1 / d1_g - n2 / d2_g)
 		+ 0.5 * chiEpsilon* rodi.u.y *(n2 * n2 /(d2_g * d2_g)-n1 * n1 /(d1_g * d1_g)));
-		R_over_uy= 0.5 *(sigmaij / sigma0)*(sigmaij / sigma0)*(sigmaij / sigma0) * g_over_uy;
+		R_over_uy= 0.5 *(sigmaij / sigma0)*(sigmaij / sigma0)*(sigmaij / sigma0) * -chiSigma *(uij.y *(n1 / d1 - n2 / d2)
+		+ 0.5 * chiSigma* rodi.u.y *(n2 * n2 /(d2 * d2)-n1 * n1 /(d1 * d1)));
 		epsilon_over_uy= epsilon0 *(Math.pow(e,niu) * miu * Math.pow(g,miu - 1)* g_over_uy
 		+ niu * Math.pow(e,niu - 1)* Math.pow(g,miu)* e_over_uy);
  		ft.y=-4 *(1/(R6*R6)-1/R6) * epsilon_over_uy
 		-4 * epsilonij *(6/(R6*R)-12 / (R6 * R6*R)) * R_over_uy;
 
 		e_over_uz=chiSigma * chiSigma * e * e * e * Vector.dot(rodi.u,rodj.u)* rodi.u.z;
-		g_over_uz=-chiEpsilon *(uij.z *(n1 / d1_g + n2 / d2_g)
+		g_over_uz=-chiEpsilon *(uij.z *(n1 / d1_g - n2 / d2_g)
 		+ 0.5 * chiEpsilon* rodi.u.z *(n2 * n2 /(d2_g * d2_g)-n1 * n1 /(d1_g * d1_g)));
-		R_over_uz= 0.5 *(sigmaij / sigma0)*(sigmaij / sigma0)*(sigmaij / sigma0) * g_over_uz;
+		R_over_uz= 0.5 *(sigmaij / sigma0)*(sigmaij / sigma0)*(sigmaij / sigma0) * -chiSigma *(uij.z *(n1 / d1 - n2 / d2)
+		+ 0.5 * chiSigma* rodi.u.z *(n2 * n2 /(d2 * d2)-n1 * n1 /(d1 * d1)));
 		epsilon_over_uz= epsilon0 *(Math.pow(e,niu) * miu * Math.pow(g,miu - 1)* g_over_uz
 		+ niu * Math.pow(e,niu - 1)* Math.pow(g,miu)* e_over_uz);
  		ft.z=-4 *(1/(R6*R6)-1/R6) * epsilon_over_uz
 		-4 * epsilonij *(6/(R6*R)-12 / (R6 * R6*R)) * R_over_uz;
-		rodj.CalculateTao(ft);
+		rodj.CalculateTao(ft.times(-1));
 		
 		double gSigma=sigmaij/sigma0;
 		double gsigma_over_x=-chiSigma *(n1 / d1 *(rodi.u.x + rodj.u.x)
-		+ n2 / d2_g *(rodi.u.x - rodj.u.x))/R+rij.x*chiSigma *(n1 * n1 / d1 + n2 * n2 / d2_g)/R2;
-		double gepsilon_over_x=-chiEpsilon *(n1 / d1 *(rodi.u.x + rodj.u.x)
-		+ n2 / d2_g *(rodi.u.x - rodj.u.x))/R+rij.x*chiEpsilon *(n1 * n1 / d1 + n2 * n2 / d2_g)/R2;
-		double R_over_x=rij.x/(sigma0*R)
+		+ n2 / d2 *(rodi.u.x - rodj.u.x))/r+rij.x*chiSigma *(n1 * n1 / d1 + n2 * n2 / d2)/(r*r);
+		double gepsilon_over_x=-chiEpsilon *(n1 / d1_g *(rodi.u.x + rodj.u.x)
+		+ n2 / d2_g *(rodi.u.x - rodj.u.x))/r+rij.x*chiEpsilon *(n1 * n1 / d1_g + n2 * n2 / d2_g)/(r*r);
+		double R_over_x=rij.x/(sigma0*r)
 		+ 0.5 *gSigma*gSigma*gSigma * gsigma_over_x;
-		rodi.f.x=4 * epsilon0 *(Math.pow(e,niu) * Math.pow(g,miu)*(
+		rodi.f.x=-4 * epsilon0 *(Math.pow(e,niu) * Math.pow(g,miu)*(
 		6 / (R6*R) - 12 / (R6 * R6*R)) * R_over_x 
 		+(1 / (R6 * R6) - 1 / R6)* Math.pow(e,niu) * miu * Math.pow(g,miu - 1)* gepsilon_over_x);
 		// Equal and opposite forces on the two rods.
 		rodj.f.x=-rodi.f.x;
 		
 		double gsigma_over_y=-chiSigma *(n1 / d1 *(rodi.u.y + rodj.u.y)
-		+ n2 / d2_g *(rodi.u.y - rodj.u.y))/R+rij.y*chiSigma *(n1 * n1 / d1 + n2 * n2 / d2_g)/R2;
-		double gepsilon_over_y=-chiEpsilon *(n1 / d1 *(rodi.u.y + rodj.u.y)
-		+ n2 / d2_g *(rodi.u.y - rodj.u.y))/R+rij.y*chiEpsilon *(n1 * n1 / d1 + n2 * n2 / d2_g)/R2;
-		double R_over_y=rij.y/(sigma0*R)
+		+ n2 / d2 *(rodi.u.y - rodj.u.y))/r+rij.y*chiSigma *(n1 * n1 / d1 + n2 * n2 / d2)/(r*r);
+		double gepsilon_over_y=-chiEpsilon *(n1 / d1_g *(rodi.u.y + rodj.u.y)
+		+ n2 / d2_g *(rodi.u.y - rodj.u.y))/r+rij.y*chiEpsilon *(n1 * n1 / d1_g + n2 * n2 / d2_g)/(r*r);
+		double R_over_y=rij.y/(sigma0*r)
 		+ 0.5 *gSigma*gSigma*gSigma * gsigma_over_y;
-		rodi.f.y=4 * epsilon0 *(Math.pow(e,niu) * Math.pow(g,miu)*(
+		rodi.f.y=-4 * epsilon0 *(Math.pow(e,niu) * Math.pow(g,miu)*(
 		6 / (R6*R) - 12 / (R6 * R6*R)) * R_over_y 
 		+(1 / (R6 * R6) - 1 / R6)* Math.pow(e,niu) * miu * Math.pow(g,miu - 1)* gepsilon_over_y);
 		rodj.f.y=-rodi.f.y;
 		
 		
 		double gsigma_over_z=-chiSigma *(n1 / d1 *(rodi.u.z + rodj.u.z)
-		+ n2 / d2_g *(rodi.u.z - rodj.u.z))/R+rij.z*chiSigma *(n1 * n1 / d1 + n2 * n2 / d2_g)/R2;
-		double gepsilon_over_z=-chiEpsilon *(n1 / d1 *(rodi.u.z + rodj.u.z)
-		+ n2 / d2_g *(rodi.u.z - rodj.u.z))/R+rij.z*chiEpsilon *(n1 * n1 / d1 + n2 * n2 / d2_g)/R2;
-		double R_over_z=rij.z/(sigma0*R)
+		+ n2 / d2 *(rodi.u.z - rodj.u.z))/r+rij.z*chiSigma *(n1 * n1 / d1 + n2 * n2 / d2)/(r*r);
+		double gepsilon_over_z=-chiEpsilon *(n1 / d1_g *(rodi.u.z + rodj.u.z)
+		+ n2 / d2_g *(rodi.u.z - rodj.u.z))/r+rij.z*chiEpsilon *(n1 * n1 / d1_g + n2 * n2 / d2_g)/(r*r);
+		double R_over_z=rij.z/(sigma0*r)
 		+ 0.5 *gSigma*gSigma*gSigma * gsigma_over_z;
-		rodi.f.z=4 * epsilon0 *(Math.pow(e,niu) * Math.pow(g,miu)*(
+		rodi.f.z=-4 * epsilon0 *(Math.pow(e,niu) * Math.pow(g,miu)*(
 		6 / (R6*R) - 12 / (R6 * R6*R)) * R_over_z 
 		+(1 / (R6 * R6) - 1 / R6)* Math.pow(e,niu) * miu * Math.pow(g,miu - 1)* gepsilon_over_z);
 		rodj.f.z=-rodi.f.z;

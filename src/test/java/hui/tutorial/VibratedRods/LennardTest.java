@@ -1,0 +1,41 @@
+package hui.tutorial.VibratedRods;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class LennardTest {
+
+	static Rod rod(Vector r, double... q) {
+		Rod rod = new Rod();
+		rod.r = r;
+		rod.q = q;
+		rod.normalizeQ();
+		rod.CalculateU();
+		return rod;
+	}
+
+	/**
+	 * The pair force on rod i is minus the gradient of the pair energy of Cal_energy in rod i's
+	 * position, here by central differences, for two tilted rods near contact.
+	 */
+	@Test
+	public void forceIsMinusGradientOfEnergy() {
+		Lennard lennard = new Lennard();
+		Vector ri = new Vector(30, 30, 400);
+		Rod i = rod(ri, 0.9, 0.2, 0.3, 0.1), j = rod(new Vector(24.7, 31.8, 397.3), 0.5, -0.4, 0.6, 0.3);
+		lennard.Cal_force_torque(i, j);
+		double[] f = { i.f.x, i.f.y, i.f.z }, u = new double[2];
+		double h = 1e-6;
+		for (int k = 0; k < 3; k++) {
+			for (int s = 0; s < 2; s++) {
+				double d = s == 0 ? h : -h;
+				i.r = ri.copy().add(new Vector(k == 0 ? d : 0, k == 1 ? d : 0, k == 2 ? d : 0));
+				i.pe = 0;
+				lennard.Cal_energy(i, j);
+				u[s] = i.pe;
+			}
+			assertEquals("component " + k, -(u[0] - u[1]) / (2 * h), f[k], 1e-6 * (1 + Math.abs(f[k])));
+		}
+	}
+}
