@@ -34,7 +34,7 @@ public class Rod {
 	Vector I = new Vector(0.5, 0.5, 0.25);
 	double[] q = new double[4];
 	double[] qhalf = new double[4];
-	double dt = 0.01;
+	double dt = 0.0001;
 	double pe = 0;
 	// translate to center of screen
 	int x0 = 20, z0 = 20;
@@ -51,8 +51,8 @@ public class Rod {
 	}
 
 	/**
-	 * Order matters: position advances with the old half-step velocity before moveV replaces it,
-	 * and wrapping comes last so the drawn position is inside the box.
+	 * Order matters: moveV gives the new half-step velocity before the position advances with it
+	 * (leapfrog), and wrapping comes last so the drawn position is inside the box.
 	 */
 	public void move() {
 		moveR_V();
@@ -61,8 +61,8 @@ public class Rod {
 	}
 
 	public void moveU(){
-		moveQ();
 		moveOmega();
+		moveQ();
 		CalculateU();
 	}
 	// move velocity with Verlet:
@@ -83,9 +83,9 @@ public class Rod {
 
 	// move position with half velocity
 	public void moveR_V() {
+		moveV();
 		Vector temp = vhalf.copy();
 		r.add(temp.times(dt));
-		moveV();
 	}
 	
 	// iterate Euler's rigid-body equations for the angular velocity
@@ -114,10 +114,10 @@ public class Rod {
 			qhalf[2]=q[2]+0.5*(qhalf[3]*omegahalf.x+qhalf[0]*omegahalf.y-qhalf[1]*omegahalf.z)*dt;
 			qhalf[3]=q[3]+0.5*(-qhalf[2]*omegahalf.x+qhalf[1]*omegahalf.y+qhalf[0]*omegahalf.z)*dt;
 		}
-		q[0]=q[0]+0.5*(-qhalf[1]*omega.x-qhalf[2]*omega.y-qhalf[3]*omega.z)*dt;
-		q[1]=q[1]+0.5*(qhalf[0]*omega.x-qhalf[3]*omega.y+qhalf[2]*omega.z)*dt;
-		q[2]=q[2]+0.5*(qhalf[3]*omega.x+qhalf[0]*omega.y-qhalf[1]*omega.z)*dt;
-		q[3]=q[3]+0.5*(-qhalf[2]*omega.x+qhalf[1]*omega.y+qhalf[0]*omega.z)*dt;
+		q[0]=q[0]+0.5*(-qhalf[1]*omegahalf.x-qhalf[2]*omegahalf.y-qhalf[3]*omegahalf.z)*dt;
+		q[1]=q[1]+0.5*(qhalf[0]*omegahalf.x-qhalf[3]*omegahalf.y+qhalf[2]*omegahalf.z)*dt;
+		q[2]=q[2]+0.5*(qhalf[3]*omegahalf.x+qhalf[0]*omegahalf.y-qhalf[1]*omegahalf.z)*dt;
+		q[3]=q[3]+0.5*(-qhalf[2]*omegahalf.x+qhalf[1]*omegahalf.y+qhalf[0]*omegahalf.z)*dt;
 		// q must be non-zero before the first move. An all-zero q has norm 0 and turns every
 		// component into NaN.
 		normalizeQ();

@@ -8,17 +8,16 @@ public class CellTest {
 
 	/**
 	 * The rods fall from height 5 onto the floor near 450 (z grows downward), bounce off it and
-	 * climb back; a rod end sinks into the floor only a little while the rod turns.
-	 * The pair force is left out (the base Potential).
+	 * climb back; a rod end sinks into the floor only a little while the rod turns, and the pair
+	 * force keeps the two rods from blowing apart.
 	 */
 	@Test
 	public void rodsBounceOffTheVibratingFloor() {
 		Cell cell = new Cell();
-		cell.lennard = new Potential();
 		cell.init();
 		boolean[] landed = new boolean[cell.num];
 		double[] top = { 1000, 1000 };
-		for (int step = 0; step < 14000; step++) {
+		for (int step = 0; step < 1000000; step++) {
 			cell.sim();
 			for (int i = 0; i < cell.num; i++) {
 				Rod r = cell.rods[i];
