@@ -28,7 +28,7 @@ public class FastIsing2D {
 
   public void initialize(){
     // check to make sure the range is not too big
-    if ( (2*R+1) >= L ) L = N/2 - 1;
+    if ( (2*R+1) >= L ) R = L/2 - 1;
     spins = new SpinBlocks2D(L,R);
     clusters = new IsingClusters2D(spins, 0.0);
     N = L*L;
@@ -142,6 +142,10 @@ public class FastIsing2D {
       for (int j=0; j<L; j++)
 	if (inDirt(i,j)){
 	  c++;
+	  // taking the spin out removes its field and bond terms from E
+	  int spin = spins.get(i,j);
+	  E += spin*(h + J*(spins.sumInRange(i,j)-spin));
+	  mag -= spin;
 	  spins.zero(i,j);
 	}
   }

@@ -60,11 +60,12 @@ public class FastIsing2DApp extends AbstractSimulation {
   }
 
   /**
-   * One display step is one sweep plus a cluster analysis, which also appends a line to the stats
-   * file.
+   * One display step is "MCS per display" sweeps plus a cluster analysis, which also appends a line
+   * to the stats file.
    */
   public void doStep(){
-    app.doStep();
+    int mcs = control.getInt("MCS per display");
+    for (int i=0; i<mcs; i++) app.doStep();
 
     // analyze the clusters
     app.analyze();

@@ -14,9 +14,9 @@ class MyOption {
   // usage
   private static void printUsage() {
     System.err.println(
-		       "Usage: OptionTest [{-L, --Length} a_number]\n" +
-		       "[{-D,--D} a_string] [{-c,--chi} a_float] [{-f,--tf} a_float] [{-s,--seed} a_int] " +
-		       "[{-d,--dt}]");
+		       "Usage: FastIsing2DCmd [{-L,--length} a_int] [{-R,--R} a_int] [{-s,--seed} a_int]\n" +
+		       "[{-K,--K} a_int] [{-t,--t} a_float] [{-h,--h} a_float] [{-f,--tf} a_int] " +
+		       "[{-e,--te} a_int] [{-D,--D} a_string]");
   }
   
   public void getOpts(String[] args){

@@ -5,6 +5,8 @@ import java.io.PrintStream;
 import java.text.DecimalFormat;
 import java.util.Random;
 
+import hui.Ising.FastIsing2D.SpinBlocks2D;
+
 import org.opensourcephysics.controls.AbstractSimulation;
 import org.opensourcephysics.controls.SimulationControl;
 import org.opensourcephysics.frames.LatticeFrame;

@@ -56,12 +56,15 @@ public class FastIsing1DApp extends AbstractSimulation {
 		}
 		spins = new SpinBlocks1D(L, R);
 		
-		clusters = new IsingClusters1D(spins, 1.0);
+		newModel();
 		
 		clusterAnalysis_av(spins, 5);
 		
 		plot();
-		
+	}
+	
+	// J, E, the clusters and the dump files for the spins' L and R and for T and h
+	void newModel() {
 		int spinsInRange = 2*R;
 		// J is scaled so that J times the 2R sites in range is always 4. For R = 4096, J = 4/8192.
 		J = 4.0/spinsInRange;
@@ -69,19 +72,22 @@ public class FastIsing1DApp extends AbstractSimulation {
 		// changes it only by accepted dE.
 		E = -L*(J*spinsInRange + h);
 		
+		clusters = new IsingClusters1D(spins, 1.0);
+		
 		dump = new dumpFile(T, h);
 	}
 	
 	/**
 	 * This reads the layout written by dumpFile.dump_snap: optional '#' lines, a header of L, R,
 	 * T, h and t, then one down-spin index per line. It rebuilds spins and flips each listed
-	 * index. Errors are printed, not thrown.
+	 * index, then J, E and the clusters for the loaded L and R. The file is the control's "Snapshot
+	 * file". Errors are printed, not thrown.
 	 */
 	public void loadFromFile() {
 		String delimiter = "\t";
 		String thisLine;
 		StringTokenizer st;
-		String name = "dump";
+		String name = control.getString("Snapshot file");
 		
 		try {
             this.fileIn = new FileInputStream(name);
@@ -122,6 +128,9 @@ public class FastIsing1DApp extends AbstractSimulation {
             		this.spins.flip(i);
             	}
             }
+            newModel();
+            clusterAnalysis_av(spins, 5);
+            plot();
 		} catch (Exception e) {
 			System.err.println("Error reading file " + name);
 		} 		
@@ -215,6 +224,7 @@ public class FastIsing1DApp extends AbstractSimulation {
 		control.setAdjustableValue("T", 1.7777777777777777);
 		control.setAdjustableValue("h", -1.265);
 		control.setAdjustableValue("MCS per display", 1);
+		control.setValue("Snapshot file", "./data/dump.snap.t.0");
 	}
 
 	public double getMag() {
@@ -236,6 +246,10 @@ public class FastIsing1DApp extends AbstractSimulation {
 	}
 
 	public static void main(String[] args) {
-		SimulationControl.createApp(new FastIsing1DApp());
+		SimulationControl control = SimulationControl.createApp(new FastIsing1DApp());
+		// The buttons call these methods by name.
+		control.addButton("getProfile", "Get Profile");
+		control.addButton("loadFromFile", "Load File");
+		control.addButton("newApp", "All Up");
 	}
 }

@@ -1,0 +1,148 @@
+package hui.Ising.FastIsing2D;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.opensourcephysics.controls.SimulationControl;
+
+import hui.Ising.DataDir;
+
+public class FastIsing2DTest {
+
+	@Rule
+	public DataDir data = new DataDir();
+
+	/** E must follow the spins: its change from the all-up start is the change of the range-R energy. */
+	static void assertEnergyAndMagnetization(FastIsing2D m) {
+		double h = m.h, J = m.J, sum = 0, pairs = 0;
+		for (int x = 0; x < m.L; x++)
+			for (int y = 0; y < m.L; y++) {
+				int s = m.spins.get(x, y);
+				sum += s;
+				pairs += s * (SpinBlocks2DTest.brute(m.spins, x - m.R, x + m.R, y - m.R, y + m.R) - s);
+			}
+		int inRange = (2 * m.R + 1) * (2 * m.R + 1) - 1;
+		double dH = (-J * pairs / 2 - h * sum) - (-J * m.N * inRange / 2.0 - h * m.N);
+		assertEquals(sum, m.mag, 0);
+		assertEquals(-m.N * (4 + h) + dH, m.E, 1e-6);
+	}
+
+	static SimulationControl start(FastIsing2DApp app, int L, int R, int mcs) {
+		SimulationControl c = SimulationControl.createApp(app);
+		c.setValue("L", L);
+		c.setValue("R", R);
+		c.setValue("MCS per display", mcs);
+		c.initializeModel();
+		return c;
+	}
+
+	@Test
+	public void guiRunsMcsPerDisplaySweepsAndWritesClusterStats() throws Exception {
+		FastIsing2DApp app = new FastIsing2DApp();
+		SimulationControl c = start(app, 16, 1, 3);
+		c.stepModel();
+		c.stepModel();
+		assertEquals(2 * 3 * 256, app.app.t, 0);
+		assertEnergyAndMagnetization(app.app);
+		List<String> lines = Files.readAllLines(data.added().get(0).toPath());
+		assertEquals(2, lines.size());
+		assertTrue(lines.get(1).startsWith("6.0\t" + app.app.mag / 256 + "\t"));
+		assertEquals(app.gr.Lh, 4);
+	}
+
+	@Test
+	public void heteroDirtIsTakenOutOfMandE() {
+		FastIsing2DHetero app = new FastIsing2DHetero();
+		SimulationControl c = start(app, 32, 2, 1);
+		FastIsing2D m = app.app;
+		int dirt = 0;
+		for (int x = 0; x < 32; x++)
+			for (int y = 0; y < 32; y++)
+				if (m.inDirt(x, y)) {
+					dirt++;
+					assertEquals(0, m.spins.get(x, y));
+				}
+		assertEquals(32 * 3 + 14 * (15 + 14), dirt); // rows 0..2, then x<=14 or x>=18 up to y=16
+		assertEquals(1024 - dirt, m.mag, 0);
+		assertEnergyAndMagnetization(m);
+		c.stepModel();
+		assertEnergyAndMagnetization(m);
+		assertEquals(0, m.spins.get(0, 16));
+	}
+
+	@Test
+	public void commandLineRunClampsTheRangeAndWritesOneLinePerSample() throws Exception {
+		FastIsing2DCmd app = new FastIsing2DCmd();
+		app.initialize(new String[] { "-L", "16", "-R", "20", "-f", "3", "-e", "2", "-K", "1", "-h", "1.25" });
+		assertEquals(7, app.R);
+		app.run_equil();
+		app.run_sample();
+		assertEquals(-1.25, app.h, 0);
+		List<String> lines = Files.readAllLines(data.added().get(0).toPath());
+		assertEquals(3, lines.size());
+		assertTrue(lines.get(2).startsWith("5.0\t"));
+		assertTrue(data.added().get(0).getName().startsWith("cluster.L.16.R.7.T.1.778.h.1.25.RUN."));
+	}
+
+	@Test
+	public void optionsAreParsed() {
+		MyOption o = new MyOption();
+		o.getOpts(new String[] { "-L", "8", "--length", "32", "--R", "3", "-s", "5", "-K", "2", "-t", "2.5e0",
+				"-h", "-1e-1", "-f", "7", "--te=4", "-D", "x" });
+		assertEquals(32, o.L); // the last of a repeated option
+		assertEquals(3, o.R);
+		assertEquals(5, o.seed);
+		assertEquals(2, o.K);
+		assertEquals(2.5, o.T, 0);
+		assertEquals(-0.1, o.h, 0);
+		assertEquals(7, o.tf);
+		assertEquals(4, o.te);
+		assertEquals("x", o.fname);
+		MyOption d = new MyOption();
+		d.getOpts(new String[0]);
+		assertEquals(1024, d.L);
+		assertEquals(-1.25, d.h, 0);
+	}
+
+	static class ExitTrap extends SecurityManager {
+		@Override
+		public void checkPermission(Permission p) {
+		}
+
+		@Override
+		public void checkExit(int status) {
+			throw new SecurityException("exit " + status);
+		}
+	}
+
+	/** A bad option prints the message and the usage, then exits with 2 (trapped here). */
+	@Test
+	@SuppressWarnings("removal")
+	public void badOptionEndsInUsage() {
+		PrintStream err = System.err;
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		String trapped = null;
+		System.setErr(new PrintStream(b));
+		System.setSecurityManager(new ExitTrap());
+		try {
+			new MyOption().getOpts(new String[] { "-L", "1e3" });
+		} catch (SecurityException e) {
+			trapped = e.getMessage();
+		} finally {
+			System.setSecurityManager(null);
+			System.setErr(err);
+		}
+		assertEquals("exit 2", trapped);
+		assertTrue(b.toString().contains("Illegal value '1e3'"));
+		assertTrue(b.toString().contains("Usage: FastIsing2DCmd"));
+	}
+}

@@ -1,0 +1,53 @@
+package hui.Ising.IsingClusters;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Frame;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.opensourcephysics.controls.SimulationControl;
+
+public class IsingStructureAppTest {
+
+	File stats;
+
+	@After
+	public void cleanUp() {
+		if (stats != null)
+			stats.delete();
+		for (Frame f : Frame.getFrames())
+			f.dispose();
+	}
+
+	/** Each step writes the counts of down-spin clusters by size; they add up to the down spins. */
+	@Test
+	public void stepsWriteClusterStatisticsToTheNamedFile() throws Exception {
+		IsingStructureApp app = new IsingStructureApp();
+		SimulationControl c = new SimulationControl(app);
+		app.setControl(c);
+		stats = File.createTempFile("dump", ".cluster");
+		c.setValue("Cluster stat filename", stats.getPath());
+		c.setValue("Temperature", 2.5);
+		c.initializeModel();
+		for (int k = 0; k < 3; k++)
+			c.stepModel();
+		List<String> lines = Files.readAllLines(stats.toPath());
+		assertEquals(3, lines.size());
+		String[] n = lines.get(2).split("\t");
+		assertEquals(200, n.length);
+		int down = 0, sites = 0;
+		for (int s = 0; s < app.N; s++)
+			down += app.spin[s] == -1 ? 1 : 0;
+		for (int size = 1; size < 200; size++)
+			sites += size * Integer.parseInt(n[size]);
+		assertEquals(down, sites);
+		assertEquals(app.N - 2 * down, app.mag, 0);
+		double e = app.E;
+		app.calMagEng();
+		assertEquals(app.E, e, 1e-9);
+	}
+}
