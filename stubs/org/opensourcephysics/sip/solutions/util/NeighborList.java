@@ -18,23 +18,29 @@ public class NeighborList {
             for (int dx = -r; dx <= r; dx++)
                 if ((dx != 0 || dy != 0) && dx * dx + dy * dy <= range * range)
                     offsets.add(new int[] { dx, dy });
+        // Only a lattice narrower than the range can reach one site by two offsets.
+        boolean wraps = 2 * r + 1 > lx || 2 * r + 1 > ly;
         lists = new int[lx * ly][];
         for (int s = 0; s < lists.length; s++) {
             int x = s % lx, y = s / lx;
-            java.util.LinkedHashSet<Integer> n = new java.util.LinkedHashSet<>();
-            for (int[] o : offsets) {
-                int j = Math.floorMod(y + o[1], ly) * lx + Math.floorMod(x + o[0], lx);
-                if (j != s)
-                    n.add(j);
-            }
-            int[] list = new int[n.size() + 2];
+            int[] list = new int[offsets.size() + 2];
             list[0] = s;
             int i = 1;
-            for (int j : n)
-                list[i++] = j;
+            for (int[] o : offsets) {
+                int j = Math.floorMod(y + o[1], ly) * lx + Math.floorMod(x + o[0], lx);
+                if (j != s && !(wraps && contains(list, i, j)))
+                    list[i++] = j;
+            }
             list[i] = -1;
-            lists[s] = list;
+            lists[s] = java.util.Arrays.copyOf(list, i + 1);
         }
+    }
+
+    private static boolean contains(int[] list, int n, int j) {
+        for (int i = 1; i < n; i++)
+            if (list[i] == j)
+                return true;
+        return false;
     }
 
     /** The site (index 0) and its neighbours (from index 1), in a new array. */
