@@ -15,6 +15,7 @@ import org.opensourcephysics.tools.FontSizer;
 public class ActinApp extends AbstractSimulation {
 	ActinGraphics graph;
 	Cell cell;
+	View3D view3d; // made by the "3D view" button for the cables of the current cell
 	int mcsPerDisplay = 2;
 	NumberFormat nf = NumberFormat.getInstance();
 
@@ -41,6 +42,7 @@ public class ActinApp extends AbstractSimulation {
 		graph.readinParams();
 		Io.dump_header(control.getString("Parameter file"));
 		cell.initialize("");// no file will read in
+		view3d = null; // its cables are gone
 		control.println("dx,dt = " + Param.dx + ",\t" + Param.dt);
 		graph.initialize_frames();
 		delayTime = 0;
@@ -99,6 +101,7 @@ public class ActinApp extends AbstractSimulation {
 		// Counts simulation steps, not display frames.
 		tot_num_of_steps += mcsPerDisplay;
 		graph.draw();
+		if (view3d != null) view3d.render();
 
 	}
 
@@ -111,6 +114,12 @@ public class ActinApp extends AbstractSimulation {
 	}
 
 	public void info() {
+	}
+
+	// opens a Java3D window with the cables of the cell made at Initialize
+	public void view3D() {
+		view3d = new View3D(cell);
+		view3d.render();
 	}
 
 	public void loadParameters() {
@@ -166,5 +175,6 @@ public class ActinApp extends AbstractSimulation {
 		FontSizer.setLevel(1);
 		String title = "Doe and Roe (2008), Model of For3p-mediated actin cable assembly in fission yeast";
 		control.setTitle(title);
+		control.addButton("view3D", "3D view");
 	}
 }

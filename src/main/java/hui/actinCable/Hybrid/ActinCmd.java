@@ -32,10 +32,11 @@ public class ActinCmd {
     nf.setGroupingUsed(false); 
   }
   
+  // The parameter file may set the out dir, so it is read first; it is never overwritten.
   ActinCmd(String fname) {
-    new File(Param.out_dir).mkdir();
     cell.initialize(fname);
-    Io.dump_header(fname);   
+    new File(Param.out_dir).mkdir();
+    Io.dump_header(Param.out_dir+"/defaults.dat");   
     
     nf.setGroupingUsed(false); 
   }
@@ -93,6 +94,8 @@ public class ActinCmd {
       d = Param.scanning_param2.values();
       f = Param.scanning_param.values();
     }
+    else
+      return;
       NamedEntry ed = Param.Df;
       NamedEntry ef = Param.num_of_formins;
       for (int i = 0; i < f.length; i++) {
@@ -240,6 +243,8 @@ public class ActinCmd {
       d = Param.scanning_param2.values();
       f = Param.scanning_param.values();
     }
+    else
+      return;
       NamedEntry ed = Param.grhoa0;
       NamedEntry ef = Param.num_of_formins;
       for (int i = 0; i < f.length; i++) {
@@ -320,7 +325,7 @@ public class ActinCmd {
     String fname = "p_ftot_contour";
     String comments = "#scanning Processivity and Ftot\n";
     comments += "#P, Ftot, tipFor3, std, flow rate, std, len, std,"+
-    "frac_acyto,std,frac_ftip,std,frac_fcable,std\n";
+    "frac_acable,std,frac_ftip,std,frac_fcable,std\n";
          
     Io.dump_comments(fname, 0, comments, false);
 
@@ -339,6 +344,8 @@ public class ActinCmd {
       d = Param.scanning_param2.values();
       f = Param.scanning_param.values();
     }
+    else
+      return;
       NamedEntry ed = Param.M;
       NamedEntry ef = Param.num_of_formins;
       for (int i = 0; i < f.length; i++) {
@@ -590,7 +597,7 @@ public class ActinCmd {
   }
   
   public void dumpActinProfileSliceAve() {
-    double []y = cell.getActinProfileSliceStdTimeAverage();
+    double []y = cell.getActinProfileSliceAveTimeAverage();
     double []s = cell.getActinProfileSliceStdTimeAverage();
     double [][]x = new double[y.length][4];
     for (int i = 0; i < y.length; i ++) {
@@ -679,18 +686,19 @@ public class ActinCmd {
   private void dumpForminDensityProfileInCable() {
     if (cell.cables.size() == 0)
       return;
-    // Rows cover 0 to max_cable_length in steps of cdx, e.g. 10 and 0.5 give 21 rows. getLocation
-    // must return at most this many values, and shorter arrays leave trailing zeros.
-    int nrows = (int)(Param.max_cable_length/Param.cdx) + 1;
+    // Rows cover 0 to max_cable_length in steps of dx, the grid of getLocation, e.g. 10 and 0.5
+    // give 21 rows. Shorter arrays leave trailing zeros; getLocation's entries past the cable
+    // end are zero and are cut.
+    int nrows = (int)(Param.max_cable_length/Param.dx) + 1;
     int ncols = cell.cables.size() + 1;
     double [][]x = new double[nrows][ncols];
     
     for (int j=0; j<nrows; j++)
-      x[j][0] = j*Param.cdx; // just same x data
+      x[j][0] = j*Param.dx; // just same x data
     
     for (int i=0; i<cell.cables.size(); i++) {
       double []d = cell.cables.get(i).formin_in_cable.getLocation();
-      for (int j=0; j<d.length; j++) {
+      for (int j=0; j<d.length && j<nrows; j++) {
         x[j][i+1] = d[j];
       }
     }
@@ -773,7 +781,7 @@ public class ActinCmd {
     Date d=new Date();
     long ti=d.getTime();
 
-    ActinCmd app = new ActinCmd();
+    ActinCmd app = args.length > 0 ? new ActinCmd(args[0]) : new ActinCmd();
     app.run();
     d=new Date();
     long tf=d.getTime();

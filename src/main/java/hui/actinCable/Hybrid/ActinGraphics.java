@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.text.NumberFormat;
-import java.util.StringTokenizer;
 
 import org.opensourcephysics.controls.SimControl;
 import org.opensourcephysics.display.DrawingFrame;
@@ -138,14 +137,11 @@ class ActinGraphics implements InteractiveMouseHandler {
 		
 		Param.M.setValue(control.getDouble("For3p processivity"));
 				
-		// The path is split at "/": "out/run.txt" gives out_dir "out" and parameter_file
-		// "run.txt". Without a "/", the second nextToken throws. mkdir creates a single directory
-		// level.
-		Param.parameter_file = control.getString("Parameter file");
-		StringTokenizer st = new StringTokenizer(Param.parameter_file);
-		String dir=st.nextToken("/");
-		Param.parameter_file=st.nextToken();
-		if(dir!=null) Param.out_dir=dir;
+		// The path is split at its last "/": "out/run.txt" gives out_dir "out" and parameter_file
+		// "run.txt". Without a "/", out_dir is kept. mkdir creates a single directory level.
+		File pf = new File(control.getString("Parameter file"));
+		Param.parameter_file=pf.getName();
+		if(pf.getParent()!=null) Param.out_dir=pf.getParent();
 		
 		(new File(Param.out_dir)).mkdir();
 		
@@ -370,7 +366,7 @@ class ActinGraphics implements InteractiveMouseHandler {
 			drawForminDensityProfileInCyto();
 		}
 
-		if( Param.CABLE_FRAME_FLAG.flag() ){
+		if( Param.CABLE_FRAME_FLAG.flag() && Param.num_of_cables.value()>0 ){
 			drawActinCableFrameWithForminDots(formins_in_cable_frame);
 		}
 
@@ -560,7 +556,7 @@ class ActinGraphics implements InteractiveMouseHandler {
 		y=0;
 		c=0;
 		if(panel.getMouseAction()==1){
-			if(actin_field_frame.getDrawingPanel() == panel){
+			if(actin_field_frame!=null && actin_field_frame.getDrawingPanel() == panel){
 				f = actin_field_frame;
 				index = f.indexFromPoint(panel.getMouseX(), panel.getMouseY());
 				c = (int)f.getAtIndex(index);
@@ -579,7 +575,7 @@ class ActinGraphics implements InteractiveMouseHandler {
 				}
 
 			}
-			else if(formin_field_frame.getDrawingPanel() == panel){
+			else if(formin_field_frame!=null && formin_field_frame.getDrawingPanel() == panel){
 				f = formin_field_frame;
 				index = f.indexFromPoint(panel.getMouseX(), panel.getMouseY());
 				c = (int)f.getAtIndex(index);
@@ -593,7 +589,7 @@ class ActinGraphics implements InteractiveMouseHandler {
 				}
 
 			}
-			else if(formins_in_cable_frame.getDrawingPanel() == panel){
+			else if(formins_in_cable_frame!=null && formins_in_cable_frame.getDrawingPanel() == panel){
 				f = formins_in_cable_frame;
 				index = f.indexFromPoint(panel.getMouseX(), panel.getMouseY());
 				c = (int)f.getAtIndex(index);

@@ -174,7 +174,7 @@ public class Cable
 		dump_p.println(formin_in_cable.head_value());
 		dump_p.println(formin_in_cable.len);
 		double[] loc = formin_in_cable.getLocation();
-		for(int i = 0 ; i < formin_in_cable.len ; i++)
+		for(int i = 0 ; i < loc.length ; i++)
 			dump_p.println(loc[i]);
 	}
 	

@@ -108,7 +108,8 @@ class CableGroup extends Group
 			boxes.get(i).getAppearance().setTransparencyAttributes(t);
 		}
 			
-		for(int j = 0; j < actin.length; j++) 
+		// The actin array can be one site longer than the boxes; its last site is empty.
+		for(int j = 0; j < actin.length && j < num_of_sites; j++) 
 		{
 			r = g = b = 0;
 			// Sites holding formin are drawn blue, scaled by 30.

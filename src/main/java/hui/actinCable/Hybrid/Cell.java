@@ -40,6 +40,7 @@ public class Cell {
         String s = null;
         cyto = new Cytoplasm();
         cables = new ArrayList<>();
+        patches = null;
         io = new Io(this);
         // Without a snapshot, Param and the cytoplasm are initialised here. With one, readin_snap
         // is relied on to restore them.
@@ -50,14 +51,17 @@ public class Cell {
         } else {
             s = io.readin_snap(fname);
         }
-        // Built after either branch, so the patch count comes from the Param values just loaded or
-        // initialised.
-        patches = new ActinPatches((int) Param.num_of_patches.value(), cyto);
+        // Built after either branch unless the snapshot held patches, so the patch count comes
+        // from the Param values just loaded or initialised.
+        if (patches == null) {
+            patches = new ActinPatches((int) Param.num_of_patches.value(), cyto);
+        }
 
         // The profile accumulators stay null unless one of these flags is set, so the profile
         // getters need the same flags.
         if (Param.ACTIN_FRAME_TIME_AVERAGE_FLAG.flag() ||
-            Param.ACTIN_DENSITY_PROFILE_IN_CYTO_FLAG.flag()) {
+            Param.ACTIN_DENSITY_PROFILE_IN_CYTO_FLAG.flag() ||
+            Param.FORMIN_DENSITY_PROFILE_IN_CYTO_FLAG.flag()) {
             forminProfile = new DataAccumulator3D(Param.Nx, Param.Ny, Param.Nz);
             actinProfile = new DataAccumulator3D(Param.Nx, Param.Ny, Param.Nz);
         }
@@ -194,7 +198,8 @@ public class Cell {
 
         // append actin profile
         if (Param.ACTIN_FRAME_TIME_AVERAGE_FLAG.flag() ||
-            Param.ACTIN_DENSITY_PROFILE_IN_CYTO_FLAG.flag()) {
+            Param.ACTIN_DENSITY_PROFILE_IN_CYTO_FLAG.flag() ||
+            Param.FORMIN_DENSITY_PROFILE_IN_CYTO_FLAG.flag()) {
             appendActinProfile();
             appendForminProfile();
         }

@@ -33,10 +33,14 @@ public class DataAnalysis extends AbstractCalculation{
 		int icol=control.getInt("col num");
 
 		data=Io.read_in_array(fname);
+		// each Calculate starts afresh
+		corr=new AutoCorrelation();
+		CorrFrame.clearData();
 		// Fixed lag count; computeCorrelation must return at least 1000 values.
 		int tmax=1000;
 		for(int i=0;i<data.size();i++){
-			corr.append(data.get(i)[icol]);
+			// read_in_array gives null for the # comment lines
+			if(data.get(i)!=null) corr.append(data.get(i)[icol]);
 		}
 		
 		double[] d=corr.computeCorrelation(tmax);

@@ -52,12 +52,12 @@ public class ForminsInCable{
             Point3D p;
             if(cable.left_side_of_cell){
                 // The release point is measured along x from the cable head, on the side set by
-                // left_side_of_cell. With head x = 10, pos 3 and dx 0.5, it is 11.5 on the left
+                // left_side_of_cell. With head x = 10, pos 3 and cdx 0.5, it is 11.5 on the left
                 // side and 8.5 otherwise.
-                double x = cable.head.getX() + f.pos()*Param.dx;
+                double x = cable.head.getX() + f.pos()*Param.cdx;
                 p = new Point3D(x, cable.head.getY(), cable.head.getZ());
             }else{
-                double x = cable.head.getX() - f.pos()*Param.dx;
+                double x = cable.head.getX() - f.pos()*Param.cdx;
                 p = new Point3D(x, cable.head.getY(), cable.head.getZ());
             }
             f.setGlobalPosition(p);

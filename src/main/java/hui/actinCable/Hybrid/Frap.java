@@ -116,7 +116,7 @@ public class Frap {
             for(int i=0; i< cell.cables.size(); i++){
                 Cable c = cell.cables.get(i);
                 // Tip formins sit at the cable head, so they are tagged when the head is in the
-                // box. Body formins are placed at head x + pos × cdx.
+                // box. Body formins are placed pos × cdx from the head, toward the cell centre.
                 if(box.insideBox(c.head)){
                     ArrayList<Formin> list = c.formin_in_cable.formin_at_cable_tip;
                     for(int j=0; j < list.size(); j++){
@@ -127,7 +127,7 @@ public class Frap {
                 }
                 ArrayList<Formin> list = c.formin_in_cable.formin_list;
                 for(int k=0; k < list.size(); k++){
-                    double x = list.get(k).pos()*Param.cdx;
+                    double x = list.get(k).pos()*Param.cdx*(c.left_side_of_cell ? 1 : -1);
                     Point3D p = new Point3D(c.head.getX() + x, c.head.getY(), c.head.getZ());
                     if(box.insideBox(p)){
                         list.get(k).tagged = true;
@@ -193,7 +193,7 @@ public class Frap {
                 }
                 ArrayList<Formin> list = c.formin_in_cable.formin_list;
                 for(int k=0; k < list.size(); k++){
-                    double x = list.get(k).pos()*Param.cdx;
+                    double x = list.get(k).pos()*Param.cdx*(c.left_side_of_cell ? 1 : -1);
                     Point3D p = new Point3D(c.head.getX() + x, c.head.getY(), c.head.getZ());
                     if(box.insideBox(p)){
                         if(!list.get(k).tagged) counter += 1;

@@ -216,7 +216,7 @@ public class Param {
 		rndForCablePositions = new Random((int)random_seed_cable_position.value());
       
       // round Lx, Ly and Lz to multiples of dx
-      Lx = Double.valueOf(nf.format((int)(Lx/dx) * dx));
+      Lx = Double.valueOf(nf.format((int)(Lx/dx+0.5) * dx));
       Ly = Double.valueOf(nf.format((int)(Ly/dx+0.5) * dx));
       Lz = Double.valueOf(nf.format((int)(Lz/dx+0.5) * dx));
 

@@ -33,7 +33,8 @@ public class View3D{
       // objects in the scene can be viewed.
 		viewingPlatform.setNominalViewingTransform();
 
-		Canvas3D c = new Canvas3D(SimpleUniverse.getPreferredConfiguration());
+		// the canvas SimpleUniverse made and shows in its own window
+		Canvas3D c = universe.getCanvas();
 		
 		// Mouse orbiting with all directions reversed, scheduled within the given bounds.
 		OrbitBehavior orbit = new OrbitBehavior(c, OrbitBehavior.REVERSE_ALL);
