@@ -634,6 +634,7 @@ public static void read_in_header (String fname) {
 
 		// This runs even when reading stopped on an error, so derived values are rebuilt from
 		// whatever was read up to that point.
+		Param.assignPossibility();
 		Param.initialize();		
 	}
 

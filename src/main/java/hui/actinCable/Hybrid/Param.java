@@ -194,11 +194,10 @@ public class Param {
 	}
 
 	/**
-	 * Order matters. The preset must be applied before the effective rates, and getKa() must be
-	 * ready before dt is limited by the reaction time.
+	 * Order matters. The preset, applied when a header is read, must be applied before the effective
+	 * rates, and getKa() must be ready before dt is limited by the reaction time.
 	 */
 	public static void initialize(){
-		assignPossibility();
 		initEffKa();
 		initEffKf();
 		initEffKp();
@@ -253,9 +252,10 @@ public class Param {
 
 	/**
 	 * Presets 1 to 3 overwrite the loaded values of these entries and Kf. Any other value, such as
-	 * the default -1, leaves them unchanged.
+	 * the default -1, leaves them unchanged. Applied once per header read, so sweeps and the
+	 * control panel can still change these entries.
 	 */
-	private static void assignPossibility(){
+	static void assignPossibility(){
 		int p = (int)possibility.value();
 		switch(p){
 		case 1:
