@@ -39,8 +39,8 @@ public class DataAnalysis extends AbstractCalculation{
 		// Fixed lag count; computeCorrelation must return at least 1000 values.
 		int tmax=1000;
 		for(int i=0;i<data.size();i++){
-			// read_in_array gives null for the # comment lines
-			if(data.get(i)!=null) corr.append(data.get(i)[icol]);
+			// read_in_array gives null for the # comment lines and an empty row for a blank one
+			if(data.get(i)!=null && data.get(i).length>icol) corr.append(data.get(i)[icol]);
 		}
 		
 		double[] d=corr.computeCorrelation(tmax);
