@@ -108,7 +108,8 @@ public class ActinCmdTest {
 		assertEquals(2.1, r.get(1)[4] / r.get(0)[4], 0.3);
 	}
 
-	@Test
+	// without the stop, process 1 would run with Df 0, whose formin loop size never ends
+	@Test(timeout = 20000)
 	public void sweepWithUnmatchedNamesStops() {
 		SmallCell.set(tmp.getRoot());
 		ActinCmd app = new ActinCmd(new File(tmp.getRoot(), "none").getPath());

@@ -22,7 +22,9 @@ public class IoTest {
 		Io.dump_header(orig);
 		try {
 			String h = tmp.newFile("h.dat").getPath();
+			Param.dx = 0.2;
 			Param.Lx = 10.2;
+			Param.Ly = 3.6;
 			Param.Ka.setValue(4.5);
 			Param.num_of_cables.setValue(7);
 			Param.frap_box = new Box(new Point3D(1, 2, 3), new Point3D(4, 5, 6));
