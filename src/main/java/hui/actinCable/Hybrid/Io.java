@@ -14,7 +14,7 @@ import java.util.StringTokenizer;
 public class Io{
 	Cell cell;	
 	/**
-	 * This formatter is shared by every Io and by the static dumps. The constructors set three
+	 * This formatter is shared by every Io and by the static dumps. The constructor sets three
 	 * fraction digits and no grouping, so a value like 1234.5 is never written with a comma that
 	 * parseString would read as a delimiter.
 	 */
