@@ -84,13 +84,15 @@ public abstract class Thing {
 	}
 
 	/**
-	 * Takes the nodes out of the scene; fresh empty ones let makeGraphics build them again.
+	 * Takes the nodes out of the scene; fresh empty ones let makeGraphics build them again (the
+	 * old appearance was live, so its capabilities can no longer be set).
 	 */
 	public void removeGraphics(){
 		if (graphicsMade) {
 			branchGroup.detach();
 			branchGroup = new BranchGroup();
 			g3d = new TransformGroup();
+			appearance = new Appearance();
 			graphicsMade = false;
 		}
 	}

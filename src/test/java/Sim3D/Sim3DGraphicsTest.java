@@ -45,6 +45,15 @@ public class Sim3DGraphicsTest {
 			File[] jpegs = tmp.getRoot().listFiles((d, n) -> n.endsWith(".jpg"));
 			assertEquals(2, jpegs.length);
 			assertEquals(Env.frameWidth.getIntValue(), ImageIO.read(jpegs[0]).getWidth());
+
+			// hiding and showing the cell rebuilds its graphics
+			SwingUtilities.invokeAndWait(() -> {
+				g.graphicsMenu.boxes[Sim3DGraphics.SHOW_BOUNDS].doClick();
+				g.graphicsMenu.boxes[Sim3DGraphics.SHOW_BOUNDS].doClick();
+			});
+			assertTrue(Env.showBounds);
+			assertTrue(Thing.theSphere.branchGroup.isLive());
+			assertEquals(1, Thing.theSphere.branchGroup.numChildren());
 		} finally {
 			BatchRunTest.reset();
 			Env.remote = true;
