@@ -56,7 +56,7 @@ public class Sim3DGraphics implements CheckboxMenuListener {
 	double viewDist;
 
 	// rows of graphicsMenu
-	static final int PAINT = 0, TO_FILE = 1, ROTATE = 2, SHOW_BOUNDS = 3, WIRE = 4;
+	static final int PAINT = 0, TO_FILE = 1, ROTATE = 2, SHOW_BOUNDS = 3;
 
 	public void initialize(){
 		Env.toFilePath = (Env.outFolderPath != null) ? Env.outFolderPath : System.getProperty("user.dir");
@@ -96,8 +96,8 @@ public class Sim3DGraphics implements CheckboxMenuListener {
 			Env.paused = !Env.paused;
 			runButton.setText(Env.paused ? "Start" : "Pause");
 		});
-		graphicsMenu = new CheckboxMenu(new String[] {"Paint", "JPEGs to File", "Rotate View", "Show Cell", "Wire Frame Cell"},
-				new boolean[] {Env.paintOn, Env.toFile, Env.viewRotation, Env.showBounds, true});
+		graphicsMenu = new CheckboxMenu(new String[] {"Paint", "JPEGs to File", "Rotate View", "Show Cell"},
+				new boolean[] {Env.paintOn, Env.toFile, Env.viewRotation, Env.showBounds});
 		graphicsMenu.addCheckboxMenuListener(this);
 
 		graphicsControl = new ControlPanel("Graphics", Env.drawInterval, Env.toFileInterval, Env.jpegQuality);
@@ -137,9 +137,7 @@ public class Sim3DGraphics implements CheckboxMenuListener {
 				// the cell is rebuilt, with or without its wall
 				Env.showBounds = on;
 				Thing.theSphere.removeGraphics();
-				SimBounds.appearanceChange(source.getState(WIRE));
 				break;
-			case WIRE: SimBounds.appearanceChange(on); break;
 			}
 			updateBugScene();
 		}
