@@ -14,10 +14,14 @@ public class Sim3D_2 {
 
 	/**
 	 * Bounds come first because the start points of gluttons and muttons are drawn from
-	 * theSphere.rdmPtInsideBug.
+	 * theSphere.rdmPtInsideBug. The param file is loaded before anything is built, so its sizes and
+	 * initial counts apply.
 	 */
 	public Sim3D_2(String[] args){
 		parseArgs(args);
+		if(Env.paramFile != null){
+			FileOps.loadParamConfig(Env.paramFile);
+		}
 		if(!Env.remote){
 			simGraphics = new Sim3DGraphics();
 			simGraphics.initialize();
@@ -115,16 +119,12 @@ public class Sim3D_2 {
 
 	class TimeLoop extends Thread {
 		/**
-		 * The param file is loaded on this thread after the scene is first drawn. System.exit
-		 * after the loop also closes any GUI.
+		 * System.exit after the loop also closes any GUI.
 		 */
 		public void run(){
 			if(!Env.remote){
 				Sim3DGraphics.updateBugScene();
 				startUpdateTimer();
-			}
-			if(Env.paramFile != null){
-				FileOps.loadParamConfig(Env.paramFile);
 			}
 			if(Env.outFileName != null){
 				FileOps.remoteParamConfigSave();
