@@ -4,55 +4,37 @@ package org.opensourcephysics.display;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-/** A DrawingPanel that passes its mouse events, with world coordinates, to an InteractiveMouseHandler. */
+/** A DrawingPanel that passes its mouse presses, with world coordinates, to an InteractiveMouseHandler. */
 public class InteractivePanel extends DrawingPanel {
 
     public static final int MOUSE_PRESSED = 1;
-    public static final int MOUSE_RELEASED = 2;
-    public static final int MOUSE_DRAGGED = 3;
 
     private InteractiveMouseHandler handler;
-    private int mouseAction;
     private double mouseX, mouseY;
 
     public InteractivePanel() {
-        MouseAdapter m = new MouseAdapter() {
+        addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
-                handle(MOUSE_PRESSED, e);
+                if (handler == null)
+                    return;
+                mouseX = pixToX(e.getX());
+                mouseY = pixToY(e.getY());
+                handler.handleMouseAction(InteractivePanel.this, e);
+                repaint();
             }
-
-            public void mouseReleased(MouseEvent e) {
-                handle(MOUSE_RELEASED, e);
-            }
-
-            public void mouseDragged(MouseEvent e) {
-                handle(MOUSE_DRAGGED, e);
-            }
-        };
-        addMouseListener(m);
-        addMouseMotionListener(m);
+        });
     }
 
     public void setInteractiveMouseHandler(InteractiveMouseHandler h) {
         handler = h;
     }
 
-    private void handle(int action, MouseEvent e) {
-        if (handler == null)
-            return;
-        mouseAction = action;
-        mouseX = pixToX(e.getX());
-        mouseY = pixToY(e.getY());
-        handler.handleMouseAction(this, e);
-        repaint();
-    }
-
-    /** MOUSE_PRESSED, MOUSE_RELEASED or MOUSE_DRAGGED. */
+    /** MOUSE_PRESSED: the handler hears presses only, the one action its callers act on. */
     public int getMouseAction() {
-        return mouseAction;
+        return MOUSE_PRESSED;
     }
 
-    /** World x of the last mouse event. */
+    /** World x of the last mouse press. */
     public double getMouseX() {
         return mouseX;
     }
