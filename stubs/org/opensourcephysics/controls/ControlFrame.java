@@ -150,13 +150,12 @@ abstract class ControlFrame extends JFrame implements SimControl {
         return values.get(i);
     }
 
+    /** A number, or a power written "a^b" such as "2^18". */
     public double getDouble(String name) {
         String s = getString(name);
-        try {
-            return new Expression(s).parse();
-        } catch (RuntimeException e) {
-            throw new NumberFormatException("parameter \"" + name + "\" is not a number: " + s);
-        }
+        int i = s.indexOf('^');
+        return i < 0 ? Double.parseDouble(s)
+                : Math.pow(Double.parseDouble(s.substring(0, i)), Double.parseDouble(s.substring(i + 1)));
     }
 
     public int getInt(String name) {
@@ -189,69 +188,5 @@ abstract class ControlFrame extends JFrame implements SimControl {
         }
         messageArea.setText(text);
         messageArea.setCaretPosition(text.length());
-    }
-
-    /** Numbers and arithmetic with + - * / ^ and parentheses, e.g. "2^18" or "1e-3". */
-    private static final class Expression {
-        private final String s;
-        private int p;
-
-        Expression(String s) {
-            this.s = s.replace(" ", "");
-        }
-
-        double parse() {
-            double v = sum();
-            if (p != s.length())
-                throw new IllegalArgumentException();
-            return v;
-        }
-
-        private double sum() {
-            double v = product();
-            while (p < s.length() && (s.charAt(p) == '+' || s.charAt(p) == '-'))
-                v = s.charAt(p++) == '+' ? v + product() : v - product();
-            return v;
-        }
-
-        private double product() {
-            double v = power();
-            while (p < s.length() && (s.charAt(p) == '*' || s.charAt(p) == '/'))
-                v = s.charAt(p++) == '*' ? v * power() : v / power();
-            return v;
-        }
-
-        private double power() {
-            double v = unary();
-            if (p < s.length() && s.charAt(p) == '^') {
-                p++;
-                v = Math.pow(v, power());
-            }
-            return v;
-        }
-
-        private double unary() {
-            if (s.charAt(p) == '-') {
-                p++;
-                return -unary();
-            }
-            if (s.charAt(p) == '+') {
-                p++;
-                return unary();
-            }
-            if (s.charAt(p) == '(') {
-                p++;
-                double v = sum();
-                if (s.charAt(p++) != ')')
-                    throw new IllegalArgumentException();
-                return v;
-            }
-            int start = p;
-            while (p < s.length() && (Character.isDigit(s.charAt(p)) || s.charAt(p) == '.' || s.charAt(p) == 'e'
-                    || s.charAt(p) == 'E' || ((s.charAt(p) == '-' || s.charAt(p) == '+')
-                            && (s.charAt(p - 1) == 'e' || s.charAt(p - 1) == 'E'))))
-                p++;
-            return Double.parseDouble(s.substring(start, p));
-        }
     }
 }

@@ -3,7 +3,7 @@ package org.opensourcephysics.controls;
 
 /**
  * The control a model talks to: a table of named parameters and a message area.
- * Values may be numbers or text; getInt and getDouble also evaluate text such as "2^18".
+ * Values may be numbers or text; getInt and getDouble also evaluate a power such as "2^18".
  */
 public interface SimControl {
 
