@@ -37,7 +37,7 @@ public abstract class AbstractSimulation {
     public void setControl(SimControl control) {
         this.control = control;
         if (control instanceof SimulationControl)
-            ((SimulationControl) control).attach(this);
+            ((SimulationControl) control).attach();
     }
 
     /** After this, each display cycle runs the "steps per display" parameter's number of steps. */

@@ -10,7 +10,7 @@ public class CalculationControl extends ControlFrame {
         super(model.getClass().getSimpleName());
         this.model = model;
         button("Calculate", this::calculate);
-        button("Reset", this::resetModel);
+        button("Reset", model::reset);
         model.control = this;
         model.reset();
         refreshFrames();
@@ -28,10 +28,5 @@ public class CalculationControl extends ControlFrame {
     /** The Calculate button. */
     public void calculate() {
         model.calculate();
-    }
-
-    /** The Reset button. */
-    public void resetModel() {
-        model.reset();
     }
 }

@@ -47,8 +47,8 @@ public class SimulationControl extends ControlFrame {
     }
 
     /** Called by the model's setControl: the first time, the model's reset() fills the table. */
-    void attach(AbstractSimulation m) {
-        if (m != model || attached)
+    void attach() {
+        if (attached)
             return;
         attached = true;
         model.reset();
@@ -76,7 +76,7 @@ public class SimulationControl extends ControlFrame {
     }
 
     /** The Reset button: the model must be initialized again before it steps. */
-    public void resetModel() {
+    private void resetModel() {
         model.reset();
         initialized = false;
         enableButtons();
@@ -101,7 +101,7 @@ public class SimulationControl extends ControlFrame {
     }
 
     /** The Stop button: the loop ends after its current step, then the model's stop() runs. */
-    public void stopRunning() {
+    void stopRunning() {
         running = false;
     }
 

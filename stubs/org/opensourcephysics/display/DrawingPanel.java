@@ -46,7 +46,7 @@ public class DrawingPanel extends JPanel {
     }
 
     /** Empties the data of every data drawable. */
-    public synchronized void clearData() {
+    synchronized void clearData() {
         for (Drawable d : drawables)
             if (d instanceof Data)
                 ((Data) d).clear();
@@ -78,7 +78,7 @@ public class DrawingPanel extends JPanel {
     }
 
     /** A short text shown in the lower right corner. */
-    public synchronized void setMessage(String s) {
+    synchronized void setMessage(String s) {
         message = s;
         repaint();
     }
@@ -91,11 +91,11 @@ public class DrawingPanel extends JPanel {
         return (int) Math.round(getHeight() - bottom - (y - ymin) / (ymax - ymin) * (getHeight() - top - bottom));
     }
 
-    public double pixToX(int pix) {
+    double pixToX(int pix) {
         return xmin + (pix - left) * (xmax - xmin) / (getWidth() - left - right);
     }
 
-    public double pixToY(int pix) {
+    double pixToY(int pix) {
         return ymin + (getHeight() - bottom - pix) * (ymax - ymin) / (getHeight() - top - bottom);
     }
 

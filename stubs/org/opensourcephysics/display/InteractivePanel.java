@@ -25,7 +25,7 @@ public class InteractivePanel extends DrawingPanel {
         });
     }
 
-    public void setInteractiveMouseHandler(InteractiveMouseHandler h) {
+    void setInteractiveMouseHandler(InteractiveMouseHandler h) {
         handler = h;
     }
 
