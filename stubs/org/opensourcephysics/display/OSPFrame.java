@@ -17,10 +17,13 @@ public class OSPFrame extends JFrame {
     public OSPFrame() {
         setDefaultCloseOperation(HIDE_ON_CLOSE);
         setSize(440, 440);
-        // Cascade the windows to the right of the control window.
+        // Tile the screen to the right of the control window, row by row; once it is full, tile again 25 pixels
+        // lower and to the right.
+        java.awt.Dimension screen = getToolkit().getScreenSize();
+        int cols = Math.max(1, (screen.width - 400) / 440), slots = cols * Math.max(1, screen.height / 450);
         synchronized (OSPFrame.class) {
-            setLocation(400 + (count % 2) * 440 + (count / 4) * 25, ((count / 2) % 2) * 450 + (count / 4) * 25);
-            count++;
+            int slot = count % slots, pass = count++ / slots;
+            setLocation(400 + slot % cols * 440 + pass * 25, slot / cols * 450 + pass * 25);
         }
     }
 
