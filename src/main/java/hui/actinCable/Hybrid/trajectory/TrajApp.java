@@ -167,8 +167,8 @@ public class TrajApp extends AbstractSimulation {
 	public static void main(String[] args) {
 
 		SimulationControl control = SimulationControl.createApp(new TrajApp());
-		// The button invokes kick(), which scales Atot (panel "Na").
-		control.addButton("kick", "Change Na");
+		// The button invokes kick(), which scales Atot, not Ftot.
+		control.addButton("kick", "Change Nf");
 
 	}
 }
