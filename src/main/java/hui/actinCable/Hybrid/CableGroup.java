@@ -25,8 +25,9 @@ class CableGroup extends Group
 	{
 		super();
 		// One box per site of the longest possible cable, fixed here; render needs the actin array
-		// to be no longer than this.
-		num_of_sites = (int)(Param.max_cable_length / Param.dx);
+		// to be no longer than this. A full-length cable's array (getActinInCable) has up to two
+		// sites more than the truncated max_cable_length/dx: 6.6/0.2 gives 32, its array 34.
+		num_of_sites = (int)(Param.max_cable_length / Param.dx) + 2;
 		dx = (float)(Param.dx * 0.15);
 		black = new Color3f(0.0f, 0.0f, 0.0f);
 		cable = _cable;
@@ -108,8 +109,7 @@ class CableGroup extends Group
 			boxes.get(i).getAppearance().setTransparencyAttributes(t);
 		}
 			
-		// The actin array can be one site longer than the boxes; its last site is empty.
-		for(int j = 0; j < actin.length && j < num_of_sites; j++) 
+		for(int j = 0; j < actin.length; j++) 
 		{
 			r = g = b = 0;
 			// Sites holding formin are drawn blue, scaled by 30.

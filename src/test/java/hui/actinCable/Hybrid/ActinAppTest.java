@@ -66,4 +66,29 @@ public class ActinAppTest {
 				f.dispose();
 		}
 	}
+
+	@Test
+	public void threeDViewDrawsAFullLengthCable() throws Exception {
+		SmallCell.set(tmp.getRoot());
+		Param.Lx = 4.6; // max_cable_length 1.6, which a cable fills up to its 9th dx site
+		ActinApp app = new ActinApp();
+		SimulationControl control = SimulationControl.createApp(app);
+		try {
+			control.initializeModel();
+			app.view3D(); // the "3D view" button
+			ActinCableBody body = app.cell.cables.get(0).actin_in_cable;
+			// a filled cable grows one unit per call up to max_cable_length
+			for (int n = -1; n != body.len();) {
+				n = body.len();
+				body.setAll(100);
+				body.adjustLength();
+			}
+			app.view3d.render();
+			assertTrue(app.view3d.group.cables.list.get(0).boxes.size() >= app.cell.cables.get(0).getActinArray().length);
+		} finally {
+			if (app.view3d != null) app.view3d.universe.cleanup();
+			for (Frame f : Frame.getFrames())
+				f.dispose();
+		}
+	}
 }
