@@ -162,16 +162,13 @@ public class Io{
 		dump_header(dump_p);
 		dump_p.println(Param.format.separator_string);
 		dump_p.println("#_actin_");
-		dump_actin(dump_p);
+		cell.cyto.dump_actin(dump_p);
 		dump_p.println("#_formin_");
 		cell.cyto.dump_formin(dump_p);
 		cell.dump_cables(dump_p);
 		cell.dump_patches(dump_p);
 		dump_p.println(Param.format.separator_string);		
 		dump_p.close();
-	}
-	public void dump_actin(PrintStream s) {
-		cell.cyto.dump_actin(s);
 	}
 	/**
 	 * Reads a header, or a snapshot written by dump_snap, and sets up the cytoplasm from it. Each
