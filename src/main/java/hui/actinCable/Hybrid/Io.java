@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Random;
 import java.util.StringTokenizer;
 
-public class Io{
+class Io{
 	Cell cell;	
 	/**
 	 * This formatter is shared by every Io and by the static dumps. The constructor sets three
