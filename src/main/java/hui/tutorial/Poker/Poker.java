@@ -174,6 +174,10 @@ public class Poker extends Applet
 		money.addItem("$ 4");
 		money.addItem("$ 5");
 		money.reshape(385, 230, 50, 120);
+		// Components without a font of their own follow the applet's, so the card buttons and
+		// the bet choice keep the normal font explicitly before the applet turns bold.
+		for (i = 0;i < getComponentCount();i ++)
+			getComponent(i).setFont(norfont);
 		setFont(bold);
 		add(reDeal = new Button());
 		add(Quit = new Button());

@@ -64,6 +64,8 @@ public class PokerTest {
 		p.handleEvent(new Event(p.Card1, Event.ACTION_EVENT, ""));
 		p.handleEvent(new Event(p.Card3, Event.ACTION_EVENT, ""));
 		assertEquals("Keep", p.Card3.getLabel());
+		// small enough for the label to show in the 50x20 button
+		assertEquals(12, p.Card3.getFont().getSize());
 		int first = p.hand[0], third = p.hand[2];
 		p.handleEvent(new Event(p.reDeal, Event.ACTION_EVENT, "DEAL"));
 		assertEquals(first, p.hand[0]);
