@@ -53,11 +53,11 @@ public class GLFrame extends OSPFrame implements MouseListener {
 
     /**
      * The controls repaint their frames after each display cycle; the heavyweight canvas needs its own
-     * repaint. glcanvas is still null while the frame's constructor runs.
+     * repaint.
      */
     public void repaint(long time, int x, int y, int width, int height){
         super.repaint(time, x, y, width, height);
-        if(glcanvas != null) glcanvas.repaint();
+        glcanvas.repaint();
     }
 
     public boolean isDisplayable(){
