@@ -34,10 +34,11 @@ public MovingAverage(){
 
 		int nPoints = y.length;
 		int i,j;
-		// Prefills the points before the start, clamping indices below 0 to y[0].
+		// Prefills the points before the start, clamping indices to y[0] and y[nPoints-1].
 		for(i=0; i < nWindow; i++){
 			j = i-halfWindow;
 			if(j < 0) j = 0;
+			if(j >= nPoints) j = nPoints-1;
 			buffer.append(y[j]);
 		}
 		

@@ -68,6 +68,8 @@ public class StatisticsTest {
 		// point i averages y[i-2..i+1]; the start is padded with y[0]
 		assertEquals(0.25, ave[0], 1e-12);
 		assertEquals(9.5, ave[10], 1e-12);
+		// a window longer than the series: the end is padded with the last point
+		assertEquals(5 / 8.0, new MovingAverage().calculate(null, new double[] {0, 1, 2}, 8.0)[0], 1e-12);
 	}
 
 	@Test
