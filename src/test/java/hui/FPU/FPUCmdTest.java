@@ -8,10 +8,16 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import hui.JavaRun;
 
 /** The batch run FPUCmd and its options. */
 public class FPUCmdTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
 	public void batchRunWritesMetricAndKineticEnergyFiles() throws Exception {
@@ -68,11 +74,9 @@ public class FPUCmdTest {
 	/** A bad option exits with status 2 after the usage text, so it runs in its own JVM. */
 	@Test
 	public void aBadOptionEndsInTheUsage() throws Exception {
-		String cp = new File(MyOption.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		Process p = new ProcessBuilder(java, "-cp", cp, "hui.FPU.FPUCmd", "-x", "1").redirectErrorStream(true).start();
-		String out = new String(p.getInputStream().readAllBytes());
-		assertEquals(2, p.waitFor());
+		JavaRun r = JavaRun.run(tmp.getRoot(), "hui.FPU.FPUCmd", "-x", "1");
+		String out = r.out + r.err;
+		assertEquals(2, r.status);
 		assertTrue(out.contains("Unknown option '-x'"));
 		assertTrue(out.contains("Usage:"));
 		assertFalse(out.contains("Exception"));

@@ -11,6 +11,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import hui.JavaRun;
+
 public class PieceupTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -22,6 +22,8 @@ import org.junit.rules.TemporaryFolder;
 import org.opensourcephysics.controls.SimulationControl;
 import org.opensourcephysics.display.DrawingPanel;
 
+import hui.JavaRun;
+
 public class LangevinTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -136,14 +138,14 @@ public class LangevinTest {
 	public void batchRunWritesClustersAndASnapshotThatRestartsWithD() throws Exception {
 		File dir = tmp.getRoot();
 		tmp.newFolder("data");
-		String[] r = MyOptionTest.runLangevinCmd(dir, "-L", "16", "-e", "10", "-f", "20", "-s", "3");
-		assertEquals(r[2], "0", r[0]);
+		JavaRun r = JavaRun.run(dir, "hui.field.LangevinCmd", "-L", "16", "-e", "10", "-f", "20", "-s", "3");
+		assertEquals(r.err, 0, r.status);
 		// -s seeds the start field too
 		Langevin2D start = new Langevin2D();
 		start.Lx = 16;
 		start.rndSeed = 3;
 		start.initialize("");
-		assertTrue(r[1], r[1].contains("Initial density: " + start.averageψ() + "\n"));
+		assertTrue(r.out, r.out.contains("Initial density: " + start.averageψ() + "\n"));
 
 		String name = "data/dump.snap.L.16.p.0.6.chi.2.5.deporate.0.001.t.20";
 		List<String> snap = Files.readAllLines(new File(dir, name).toPath());
@@ -170,10 +172,10 @@ public class LangevinTest {
 		assertEquals(2, batches);
 		assertEquals(positive, sites);
 
-		String fin = r[1].substring(r[1].indexOf("Final density : ") + 16).split("\n")[0];
-		r = MyOptionTest.runLangevinCmd(dir, "-L", "16", "-e", "0", "-f", "10", "-D", name);
-		assertEquals(r[2], "0", r[0]);
-		assertTrue(r[1], r[1].contains("Loading from file : " + name + "\nInitial density: " + fin + "\n"));
+		String fin = r.out.substring(r.out.indexOf("Final density : ") + 16).split("\n")[0];
+		r = JavaRun.run(dir, "hui.field.LangevinCmd", "-L", "16", "-e", "0", "-f", "10", "-D", name);
+		assertEquals(r.err, 0, r.status);
+		assertTrue(r.out, r.out.contains("Loading from file : " + name + "\nInitial density: " + fin + "\n"));
 		assertTrue(new File(dir, "data/dump.snap.L.16.p.0.6.chi.2.5.deporate.0.001.t.10").exists());
 	}
 }

@@ -2,30 +2,15 @@ package hui.field;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import hui.JavaRun;
+
 public class MyOptionTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	/** Starts LangevinCmd in its own JVM in dir; returns the exit status, stdout and stderr. */
-	static String[] runLangevinCmd(File dir, String... args) throws Exception {
-		List<String> cmd = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp",
-				System.getProperty("java.class.path"), "hui.field.LangevinCmd"));
-		cmd.addAll(Arrays.asList(args));
-		File out = new File(dir, "stdout.txt"), err = new File(dir, "stderr.txt");
-		Process p = new ProcessBuilder(cmd).directory(dir).redirectOutput(out).redirectError(err).start();
-		int rc = p.waitFor();
-		return new String[] { "" + rc, new String(java.nio.file.Files.readAllBytes(out.toPath())),
-				new String(java.nio.file.Files.readAllBytes(err.toPath())) };
-	}
 
 	@Test
 	public void documentedOptionsRepeatedAndExponentValues() {
@@ -57,11 +42,11 @@ public class MyOptionTest {
 
 	@Test
 	public void badOptionEndsInTheUsageWithStatus2() throws Exception {
-		String[] r = runLangevinCmd(tmp.getRoot(), "-L", "16", "-x", "3");
-		assertEquals("2", r[0]);
-		assertTrue(r[2], r[2].startsWith("Unknown option '-x'"));
-		assertTrue(r[2], r[2].contains("Usage: LangevinCmd [{-L, --length} a_number]"));
-		assertFalse(r[2], r[2].contains("Exception"));
-		assertEquals("", r[1]);
+		JavaRun r = JavaRun.run(tmp.getRoot(), "hui.field.LangevinCmd", "-L", "16", "-x", "3");
+		assertEquals(2, r.status);
+		assertTrue(r.err, r.err.startsWith("Unknown option '-x'"));
+		assertTrue(r.err, r.err.contains("Usage: LangevinCmd [{-L, --length} a_number]"));
+		assertFalse(r.err, r.err.contains("Exception"));
+		assertEquals("", r.out);
 	}
 }

@@ -3,23 +3,23 @@ package hui.Ising.FastIsing2D;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.opensourcephysics.controls.SimulationControl;
 
+import hui.JavaRun;
 import hui.Ising.DataDir;
 
 public class FastIsing2DTest {
 
 	@Rule
 	public DataDir data = new DataDir();
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	/** E must follow the spins: its change from the all-up start is the change of the range-R energy. */
 	static void assertEnergyAndMagnetization(FastIsing2D m) {
@@ -113,36 +113,12 @@ public class FastIsing2DTest {
 		assertEquals(-1.25, d.h, 0);
 	}
 
-	static class ExitTrap extends SecurityManager {
-		@Override
-		public void checkPermission(Permission p) {
-		}
-
-		@Override
-		public void checkExit(int status) {
-			throw new SecurityException("exit " + status);
-		}
-	}
-
-	/** A bad option prints the message and the usage, then exits with 2 (trapped here). */
+	/** A bad option prints the message and the usage, then exits with 2, so it runs in its own JVM. */
 	@Test
-	@SuppressWarnings("removal")
-	public void badOptionEndsInUsage() {
-		PrintStream err = System.err;
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		String trapped = null;
-		System.setErr(new PrintStream(b));
-		System.setSecurityManager(new ExitTrap());
-		try {
-			new MyOption().getOpts(new String[] { "-L", "1e3" });
-		} catch (SecurityException e) {
-			trapped = e.getMessage();
-		} finally {
-			System.setSecurityManager(null);
-			System.setErr(err);
-		}
-		assertEquals("exit 2", trapped);
-		assertTrue(b.toString().contains("Illegal value '1e3'"));
-		assertTrue(b.toString().contains("Usage: FastIsing2DCmd"));
+	public void badOptionEndsInUsage() throws Exception {
+		JavaRun r = JavaRun.run(tmp.getRoot(), "hui.Ising.FastIsing2D.FastIsing2DCmd", "-L", "1e3");
+		assertEquals(2, r.status);
+		assertTrue(r.err.contains("Illegal value '1e3'"));
+		assertTrue(r.err.contains("Usage: FastIsing2DCmd"));
 	}
 }

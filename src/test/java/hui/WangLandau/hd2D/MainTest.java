@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import hui.WangLandau.JavaRun;
+import hui.JavaRun;
 
 public class MainTest {
 	@Rule

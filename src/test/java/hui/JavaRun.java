@@ -1,4 +1,4 @@
-package hui.WangLandau;
+package hui;
 
 import static org.junit.Assert.assertTrue;
 
