@@ -7,7 +7,7 @@ import java.util.Vector;
 /**
  * Command-line parser for options with a value: short form "-x value", long form "--name value"
  * or "--name=value". Options are registered before parse; arguments that are not options are
- * kept as the remaining arguments, and everything after "--" is kept as well.
+ * kept as the remaining arguments.
  */
 public class CmdLineParser {
 
@@ -73,10 +73,6 @@ public class CmdLineParser {
 		ArrayList<String> rest = new ArrayList<String>();
 		for (int i = 0; i < args.length; i++) {
 			String arg = args[i];
-			if (arg.equals("--")) {
-				for (i++; i < args.length; i++) rest.add(args[i]);
-				break;
-			}
 			if (!arg.startsWith("-") || arg.length() < 2) {
 				rest.add(arg);
 				continue;
