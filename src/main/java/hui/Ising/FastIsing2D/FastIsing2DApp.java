@@ -44,7 +44,6 @@ public class FastIsing2DApp extends AbstractSimulation {
     app.r.setSeed(s);
     app.loop = control.getInt("Loop");
 
-    // N must be set before app.initialize, which reads it in the range check.
     L = app.L;  R = app.R;  app.N = L*L; N=app.N;
     app.initialize();
 
