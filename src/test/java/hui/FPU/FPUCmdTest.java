@@ -12,41 +12,34 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import hui.DataDir;
 import hui.JavaRun;
 
 /** The batch run FPUCmd and its options. */
 public class FPUCmdTest {
 	@Rule
+	public DataDir data = new DataDir();
+	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
 	public void batchRunWritesMetricAndKineticEnergyFiles() throws Exception {
-		File dir = new File("data");
-		boolean made = dir.mkdir();
-		File metric = new File(dir, "dump.metric.N.16.R.2.beta.1.0.e.0.5.md");
-		File ke = new File(dir, "dump.ke.N.16.R.2.beta.1.0.e.0.5.md");
-		try {
-			FPUCmd app = new FPUCmd();
-			app.initialize(new String[] {"-N", "16", "-R", "2", "-e", "0.5", "-d", "0.02", "-q", "1", "-f", "1"});
-			assertEquals(0.5, app.fpu.getE() / 16, 1e-12); // a random start at e0, not the flat mode 0
-			app.run_equil();
-			app.run_sample(app.t_sample);
-			app.close();
-			List<String> m = Files.readAllLines(metric.toPath());
-			List<String> k = Files.readAllLines(ke.toPath());
-			assertEquals(1, m.size()); // one line per 100 samples of 2/0.02 md steps
-			String[] f = m.get(0).split("\t");
-			assertEquals("10000", f[0]);
-			assertEquals(1 / app.fpu.peMetric.metric, Double.parseDouble(f[1]), 1e-9);
-			f = k.get(0).split("\t");
-			double keMean = Double.parseDouble(f[1]);
-			assertTrue(keMean > 0.1 && keMean < 0.5);
-			assertEquals(0.5, app.fpu.E / 16, 1e-3); // energy kept
-		} finally {
-			metric.delete();
-			ke.delete();
-			if (made) dir.delete();
-		}
+		FPUCmd app = new FPUCmd();
+		app.initialize(new String[] {"-N", "16", "-R", "2", "-e", "0.5", "-d", "0.02", "-q", "1", "-f", "1"});
+		assertEquals(0.5, app.fpu.getE() / 16, 1e-12); // a random start at e0, not the flat mode 0
+		app.run_equil();
+		app.run_sample(app.t_sample);
+		app.close();
+		List<String> m = Files.readAllLines(new File("data/dump.metric.N.16.R.2.beta.1.0.e.0.5.md").toPath());
+		List<String> k = Files.readAllLines(new File("data/dump.ke.N.16.R.2.beta.1.0.e.0.5.md").toPath());
+		assertEquals(1, m.size()); // one line per 100 samples of 2/0.02 md steps
+		String[] f = m.get(0).split("\t");
+		assertEquals("10000", f[0]);
+		assertEquals(1 / app.fpu.peMetric.metric, Double.parseDouble(f[1]), 1e-9);
+		f = k.get(0).split("\t");
+		double keMean = Double.parseDouble(f[1]);
+		assertTrue(keMean > 0.1 && keMean < 0.5);
+		assertEquals(0.5, app.fpu.E / 16, 1e-3); // energy kept
 	}
 
 	@Test

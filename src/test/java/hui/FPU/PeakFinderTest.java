@@ -3,7 +3,6 @@ package hui.FPU;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -11,17 +10,17 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.opensourcephysics.controls.SimulationControl;
+
+import hui.DataDir;
 
 /** peakFinder on a metric file as FPUCmd writes it, and Io's moving kurtosis. */
 public class PeakFinderTest {
 
-	@After
-	public void closeWindows() {
-		for (Frame f : Frame.getFrames()) f.dispose();
-	}
+	@Rule
+	public DataDir data = new DataDir(); // for Io's output; it also disposes the windows
 
 	/** Runs peakFinder's Initialize on a two-column file of y; returns the lines it prints. */
 	private static List<String> peaks(double[] y, peakFinder app) throws Exception {
@@ -67,24 +66,15 @@ public class PeakFinderTest {
 
 	@Test
 	public void ioWritesTheMovingKurtosisOfTheThirdColumn() throws Exception {
-		File dir = new File("data");
-		boolean made = dir.mkdir();
-		File in = File.createTempFile("dump.ke", ".md");
-		File out = new File(dir, "ke_ave");
-		try {
-			List<String> lines = new ArrayList<>();
-			for (int i = 0; i < 40; i++) lines.add((i + 1) * 1e6 + "\t7\t" + (i % 2 == 0 ? 1 : -1));
-			Files.write(in.toPath(), lines);
-			Io.main(new String[] {in.getPath()});
-			List<String> r = Files.readAllLines(out.toPath());
-			assertEquals(40, r.size());
-			String[] f = r.get(20).split("\t");
-			assertEquals(21 / 40.0, Double.parseDouble(f[0]), 1e-12); // x over its maximum
-			assertEquals(-2, Double.parseDouble(f[1]), 1e-9); // a window of 10 alternating values
-		} finally {
-			in.delete();
-			out.delete();
-			if (made) dir.delete();
-		}
+		File in = File.createTempFile("dump.ke", ".md", new File("data"));
+		List<String> lines = new ArrayList<>();
+		for (int i = 0; i < 40; i++) lines.add((i + 1) * 1e6 + "\t7\t" + (i % 2 == 0 ? 1 : -1));
+		Files.write(in.toPath(), lines);
+		Io.main(new String[] {in.getPath()});
+		List<String> r = Files.readAllLines(new File("data/ke_ave").toPath());
+		assertEquals(40, r.size());
+		String[] f = r.get(20).split("\t");
+		assertEquals(21 / 40.0, Double.parseDouble(f[0]), 1e-12); // x over its maximum
+		assertEquals(-2, Double.parseDouble(f[1]), 1e-9); // a window of 10 alternating values
 	}
 }

@@ -11,8 +11,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.opensourcephysics.controls.SimulationControl;
 
+import hui.DataDir;
 import hui.JavaRun;
-import hui.Ising.DataDir;
 
 public class FastIsing2DTest {
 

@@ -9,7 +9,7 @@ import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
 
-import hui.Ising.DataDir;
+import hui.DataDir;
 import hui.Ising.FastIsing2D.SpinBlocks2D;
 import hui.Ising.FastIsing2D.SpinBlocks2DTest;
 

@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.opensourcephysics.controls.SimulationControl;
 
-import hui.Ising.DataDir;
+import hui.DataDir;
 
 public class FastIsing1DTest {
 

@@ -1,4 +1,4 @@
-package hui.Ising;
+package hui;
 
 import java.awt.Frame;
 import java.io.File;
@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.rules.ExternalResource;
 
 /**
- * The Ising programs write under ./data, which must exist: this rule makes it for a test, then
+ * Many programs write under ./data, which must exist: this rule makes it for a test, then
  * deletes what the test added (and the folder, if it made it) and disposes the windows.
  */
 public class DataDir extends ExternalResource {
