@@ -3,11 +3,12 @@ package wendy.removeDuplicate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import hui.JavaRun;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,12 +24,8 @@ public class RemoveAppTest {
 		File dir = tmp.getRoot();
 		Files.write(new File(dir, "seed2").toPath(),
 				Arrays.asList("b", "a", "b", "a ", "c", "a"), StandardCharsets.UTF_8);
-		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-				RemoveApp.class.getName()).directory(dir).redirectErrorStream(true).start();
-		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		assertTrue(p.waitFor(20, TimeUnit.SECONDS));
-		assertTrue(out, out.contains("File contains 4 lines"));
+		JavaRun run = JavaRun.run(dir, RemoveApp.class.getName());
+		assertTrue(run.out, run.out.contains("File contains 4 lines"));
 		assertEquals(Arrays.asList("b", "a", "a ", "c"),
 				Files.readAllLines(new File(dir, "dump").toPath(), StandardCharsets.UTF_8));
 	}
