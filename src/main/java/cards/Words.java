@@ -3,6 +3,8 @@ package cards;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.IOException;
 import java.net.ServerSocket;
 
@@ -53,7 +55,11 @@ public class Words {
 		fields.add(new JLabel("Server (host:port):"));
 		fields.add(addrField = new JTextField(15));
 		JButton connect = new JButton("Connect");
-		connect.addActionListener(e -> connectToServer());
+		connect.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				connectToServer();
+			}
+		});
 		fields.add(new JLabel());
 		fields.add(connect);
 		JPanel pane = new JPanel(new BorderLayout());
@@ -78,7 +84,11 @@ public class Words {
 
 	public static void main(String[] args) throws IOException {
 		if (args.length == 0) {
-			SwingUtilities.invokeLater(Words::createAndShowGUI);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					createAndShowGUI();
+				}
+			});
 		} else if (args.length == 2) {
 			WordsServer server = new WordsServer(args[0]);
 			server.serverSocket = new ServerSocket(Integer.parseInt(args[1]));

@@ -3,6 +3,8 @@ package cards;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
@@ -55,10 +57,12 @@ class WordsClient {
 	void addButtonActions() {
 		for (int i = 0; i < buttons.length; i++) {
 			int choice = i;
-			buttons[i].addActionListener(e -> {
-				synchronized (worker) {
-					if (worker.selection < 0) worker.selection = choice;
-					worker.notify();
+			buttons[i].addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					synchronized (worker) {
+						if (worker.selection < 0) worker.selection = choice;
+						worker.notify();
+					}
 				}
 			});
 		}
@@ -110,9 +114,11 @@ class WordsClient {
 	 */
 	public void showSolution(int sol) {
 		int selected = worker.selection;
-		SwingUtilities.invokeLater(() -> {
-			buttons[sol].setBackground(Color.GREEN);
-			if (selected != sol) buttons[selected].setBackground(Color.RED);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				buttons[sol].setBackground(Color.GREEN);
+				if (selected != sol) buttons[selected].setBackground(Color.RED);
+			}
 		});
 	}
 
@@ -125,11 +131,14 @@ class WordsClient {
 		String word = in.readLine();
 		String[] choices = new String[buttons.length];
 		for (int i = 0; i < choices.length; i++) choices[i] = in.readLine();
-		SwingUtilities.invokeLater(() -> {
-			wordLabel.setText(word);
-			for (int i = 0; i < buttons.length; i++) {
-				buttons[i].setText(choices[i]);
-				buttons[i].setBackground(UIManager.getColor("Button.background"));
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				wordLabel.setText(word);
+				for (int i = 0; i < buttons.length; i++) {
+					buttons[i].setText(choices[i]);
+					buttons[i].setBackground(UIManager.getColor("Button.background"));
+				}
+				frame.pack();
 			}
 		});
 	}
@@ -148,11 +157,13 @@ class WordsClient {
 			bars[i].setStringPainted(true);
 		}
 		String winner = in.readLine();
-		SwingUtilities.invokeLater(() -> {
-			for (JProgressBar bar : progress) frame.remove(bar);
-			progress = bars;
-			for (JProgressBar bar : progress) frame.add(bar);
-			frame.pack();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				for (JProgressBar bar : progress) frame.remove(bar);
+				progress = bars;
+				for (JProgressBar bar : progress) frame.add(bar);
+				frame.pack();
+			}
 		});
 		if (!winner.isEmpty()) showWinner(winner);
 	}
@@ -161,10 +172,12 @@ class WordsClient {
 	  * equal to the winner string. */
 	public void showWinner(String winner) {
 		worker.terminated = true;
-		SwingUtilities.invokeLater(() -> {
-			wordLabel.setText(winner + " wins!");
-			for (JProgressBar bar : progress)
-				if (winner.equals(bar.getName())) bar.setString(winner + ": winner");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				wordLabel.setText(winner + " wins!");
+				for (JProgressBar bar : progress)
+					if (winner.equals(bar.getName())) bar.setString(winner + ": winner");
+			}
 		});
 	}
 
@@ -174,7 +187,11 @@ class WordsClient {
 	public void chooseNewNick() {
 		nick = JOptionPane.showInputDialog(frame, "The nick " + nick + " is taken. Choose another:");
 		if (nick != null) frame.setTitle(nick);
-		else SwingUtilities.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+		else SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+			}
+		});
 	}
 
 	///////////////////////////  Components init  //////////////////////////

@@ -5,6 +5,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.ServerSocket;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -32,19 +33,23 @@ class WordsServer {
 
 	/** Loads the words lists from the supplied file, parsing
 	  * it into the Vector "words". Each line holds a word, blanks and
-	  * its meaning; false when the file can't be read or has too few words. */
+	  * its meaning; false when the file can't be read or has too few different meanings. */
 	boolean parseWords1() {
 		words = new Vector();
+		HashSet meanings = new HashSet();
 		try (BufferedReader in = new BufferedReader2(new FileReader(wordFile))) {
 			for (String line; (line = in.readLine()) != null; ) {
 				String[] pair = line.trim().split("\\s+", 2);
-				if (pair.length == 2) words.add(pair);
+				if (pair.length == 2) {
+					words.add(pair);
+					meanings.add(pair[1]);
+				}
 			}
 		} catch (IOException e) {
 			System.err.println("Cannot read " + wordFile + ": " + e.getMessage());
 			return false;
 		}
-		return words.size() >= CHOICES;
+		return meanings.size() >= CHOICES;
 	}
 
 	/** Parses another type of words file. */

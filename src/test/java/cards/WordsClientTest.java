@@ -31,10 +31,11 @@ public class WordsClientTest {
 			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 			PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
 			assertEquals("ann", in.readLine());
-			out.print("OK\n2\n10 ann\n7 bob\n\narid\nfast\ndry\nshy\nclear\n");
+			out.print("OK\n2\n10 ann\n7 bob\n\narid\nfast\ndry\nshy\nbarks at the moon all night long, every night\n");
 			out.flush();
 			waitFor(() -> client.buttons[1].getText().equals("dry") && client.progress.length == 2);
 			assertEquals(3, client.progress[1].getValue());
+			SwingUtilities.invokeAndWait(() -> assertTrue(client.buttons[3].getWidth() >= client.buttons[3].getPreferredSize().width));
 
 			SwingUtilities.invokeAndWait(() -> client.buttons[3].doClick());
 			assertEquals("3", in.readLine());

@@ -119,7 +119,7 @@ public class WordsServerTest {
 		assertArrayEquals(new String[] {"rapid", "fast"}, (String[]) server.words.get(1));
 		assertArrayEquals(new String[] {"obsolete", "out of date"}, (String[]) server.words.get(2));
 
-		assertFalse(server("arid dry\nrapid fast\ntimid shy\n").parseWords1());
+		assertFalse(server("arid dry\nrapid fast\ntimid shy\nsere dry\n").parseWords1()); // 3 different meanings
 		assertFalse(new WordsServer(new File(tmp.getRoot(), "none.txt").getPath()).parseWords1());
 	}
 
