@@ -14,15 +14,15 @@ public class FileOps {
 
 	public static void loadParamConfig(File file){
 		Properties props = new Properties();
-		try (Reader in = new FileReader(file)) {
+		try(Reader in = new FileReader(file)){
 			props.load(in);
-		} catch (IOException e) {
+		} catch(IOException e){
 			System.out.println("Can't read param file " + file + ": " + e.getMessage());
 			return;
 		}
-		for (String key : props.stringPropertyNames()) {
+		for(String key : props.stringPropertyNames()){
 			Parameter p = Parameter.byKey.get(key);
-			if (p == null) {
+			if(p == null){
 				System.out.println("Unknown parameter in " + file.getName() + ": " + key);
 				continue;
 			}
@@ -35,11 +35,11 @@ public class FileOps {
 	 */
 	public static void remoteParamConfigSave(){
 		File file = new File(Env.outFolderPath, Env.outFileName + ".params");
-		try (PrintWriter out = new PrintWriter(file)) {
-			for (Parameter p : Parameter.byKey.values()) {
+		try(PrintWriter out = new PrintWriter(file)){
+			for(Parameter p : Parameter.byKey.values()){
 				out.println(p.key + "=" + p.getValue());
 			}
-		} catch (IOException e) {
+		} catch(IOException e){
 			System.out.println("Can't write param file " + file + ": " + e.getMessage());
 		}
 	}

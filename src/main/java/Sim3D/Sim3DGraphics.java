@@ -10,6 +10,8 @@ import java.awt.GraphicsConfiguration;
 import java.awt.GridLayout;
 import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -92,9 +94,11 @@ public class Sim3DGraphics implements CheckboxMenuListener {
 
 	public void showFrame(){
 		runButton = new BareButton("Start");
-		runButton.addActionListener(e -> {
-			Env.paused = !Env.paused;
-			runButton.setText(Env.paused ? "Start" : "Pause");
+		runButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e){
+				Env.paused = !Env.paused;
+				runButton.setText(Env.paused ? "Start" : "Pause");
+			}
 		});
 		graphicsMenu = new CheckboxMenu(new String[] {"Paint", "JPEGs to File", "Rotate View", "Show Cell"},
 				new boolean[] {Env.paintOn, Env.toFile, Env.viewRotation, Env.showBounds});
@@ -128,8 +132,8 @@ public class Sim3DGraphics implements CheckboxMenuListener {
 
 	public void checkboxChanged(CheckboxMenu source, int index){
 		boolean on = source.getState(index);
-		synchronized (Env.safeO) {
-			switch (index) {
+		synchronized(Env.safeO){
+			switch(index){
 			case PAINT: Env.paintOn = on; break;
 			case TO_FILE: Env.toFile = on; break;
 			case ROTATE: Env.viewRotation = on; break;
@@ -147,9 +151,9 @@ public class Sim3DGraphics implements CheckboxMenuListener {
 	 * Puts the graphics of new Things into the scene and moves all of them to where they are.
 	 */
 	public static void updateBugScene(){
-		for (int i = 0; i < Thing.thingCt; i++) {
+		for(int i = 0; i < Thing.thingCt; i++){
 			Thing t = Thing.theThings[i];
-			if (!t.graphicsMade) {
+			if(!t.graphicsMade){
 				t.makeGraphics();
 				sceneRoot.addChild(t.branchGroup);
 			}
@@ -174,18 +178,18 @@ public class Sim3DGraphics implements CheckboxMenuListener {
 
 	// asks for the next frame drawn to be written as a JPEG
 	public static void captureImage(CaptureCanvas canvas){
-		synchronized (canvas) {
+		synchronized(canvas){
 			canvas.capturePending = true;
 		}
 		canvas.getView().repaint();
 	}
 
 	public static void waitOnCanvas(CaptureCanvas canvas){
-		synchronized (canvas) {
-			while (canvas.capturePending) {
-				try {
+		synchronized(canvas){
+			while(canvas.capturePending){
+				try{
 					canvas.wait();
-				} catch (InterruptedException e) {
+				} catch(InterruptedException e){
 					return;
 				}
 			}
@@ -198,10 +202,10 @@ public class Sim3DGraphics implements CheckboxMenuListener {
 		ImageWriteParam param = writer.getDefaultWriteParam();
 		param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
 		param.setCompressionQuality((float) Env.jpegQuality.getValue());
-		try (ImageOutputStream out = ImageIO.createImageOutputStream(new File(Env.toFilePath, name))) {
+		try(ImageOutputStream out = ImageIO.createImageOutputStream(new File(Env.toFilePath, name))){
 			writer.setOutput(out);
 			writer.write(null, new IIOImage(image, null, null), param);
-		} catch (IOException e) {
+		} catch(IOException e){
 			System.out.println("Can't write " + name + ": " + e.getMessage());
 		}
 		writer.dispose();
@@ -220,13 +224,13 @@ public class Sim3DGraphics implements CheckboxMenuListener {
 
 		@Override
 		public void postSwap(){
-			if (!capturePending) return;
-			try {
+			if(!capturePending) return;
+			try{
 				writeJPEG(new Robot().createScreenCapture(new Rectangle(getLocationOnScreen(), getSize())));
-			} catch (AWTException e) {
+			} catch(AWTException e){
 				System.out.println("Can't capture the canvas: " + e.getMessage());
 			}
-			synchronized (this) {
+			synchronized(this){
 				capturePending = false;
 				notifyAll();
 			}
@@ -252,7 +256,7 @@ public class Sim3DGraphics implements CheckboxMenuListener {
 			grid.setBackground(Env.controlBackColor);
 			this.params = params;
 			fields = new JTextField[params.length];
-			for (int i = 0; i < params.length; i++) {
+			for(int i = 0; i < params.length; i++){
 				Parameter p = params[i];
 				String units = p.units.trim();
 				JLabel label = new JLabel(p.label.trim() + (units.isEmpty() ? "" : " (" + units + ")"));
@@ -260,13 +264,15 @@ public class Sim3DGraphics implements CheckboxMenuListener {
 				label.setForeground(Env.controlForeColor);
 				JTextField field = new JTextField(8);
 				field.setFont(Env.controlFont);
-				field.addActionListener(e -> {
-					try {
-						p.setValue(Double.parseDouble(field.getText().trim()));
-					} catch (NumberFormatException ex) {
-						// the field shows the old value again
+				field.addActionListener(new ActionListener() {
+					public void actionPerformed(ActionEvent e){
+						try{
+							p.setValue(Double.parseDouble(field.getText().trim()));
+						} catch(NumberFormatException ex){
+							// the field shows the old value again
+						}
+						showValue(p, field);
 					}
-					showValue(p, field);
 				});
 				fields[i] = field;
 				grid.add(label);
@@ -277,10 +283,10 @@ public class Sim3DGraphics implements CheckboxMenuListener {
 		}
 
 		void updateInfoFields(){
-			for (int i = 0; i < params.length; i++) {
-				if (!fields[i].isFocusOwner()) showValue(params[i], fields[i]);
+			for(int i = 0; i < params.length; i++){
+				if(!fields[i].isFocusOwner()) showValue(params[i], fields[i]);
 			}
-			if (status != null) {
+			if(status != null){
 				status.setText(String.format("t = %.4f s   gluttons %d   muttons %d", Env.simulationTime, Glutton.gluttonCt, Mutton.muttonCt));
 			}
 		}
