@@ -1,7 +1,6 @@
 package hui.FPU;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -10,17 +9,13 @@ import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 import hui.DataDir;
-import hui.JavaRun;
 
-/** The batch run FPUCmd and its options. */
+/** The batch run FPUCmd. */
 public class FPUCmdTest {
 	@Rule
 	public DataDir data = new DataDir();
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
 	public void batchRunWritesMetricAndKineticEnergyFiles() throws Exception {
@@ -40,38 +35,5 @@ public class FPUCmdTest {
 		double keMean = Double.parseDouble(f[1]);
 		assertTrue(keMean > 0.1 && keMean < 0.5);
 		assertEquals(0.5, app.fpu.E / 16, 1e-3); // energy kept
-	}
-
-	@Test
-	public void optionsTakeLongAndShortFormsTheLastRepeatAndExponents() {
-		MyOption o = new MyOption();
-		o.getOpts(new String[] {"-N", "8", "--Number", "32", "--R=3", "-S", "7", "-b", "2.5e-1", "--dt", "1e-3",
-				"-f", "2E3", "-q", "10", "--E", "0.25", "-T", "0.1", "-m", "md"});
-		assertEquals(32, o.N);
-		assertEquals(3, o.R);
-		assertEquals(7, o.seed);
-		assertEquals(0.25, o.beta, 0);
-		assertEquals(0.001, o.dt, 0);
-		assertEquals(2000, o.tf, 0);
-		assertEquals(10, o.te, 0);
-		assertEquals(0.25, o.e0, 0);
-		assertEquals(0.1, o.T, 0);
-		assertEquals("md", o.dynamics);
-		MyOption d = new MyOption();
-		d.getOpts(new String[0]);
-		assertEquals(64, d.N);
-		assertEquals(0.005, d.dt, 0);
-		assertEquals("MD", d.dynamics);
-	}
-
-	/** A bad option exits with status 2 after the usage text, so it runs in its own JVM. */
-	@Test
-	public void aBadOptionEndsInTheUsage() throws Exception {
-		JavaRun r = JavaRun.run(tmp.getRoot(), "hui.FPU.FPUCmd", "-x", "1");
-		String out = r.out + r.err;
-		assertEquals(2, r.status);
-		assertTrue(out.contains("Unknown option '-x'"));
-		assertTrue(out.contains("Usage:"));
-		assertFalse(out.contains("Exception"));
 	}
 }

@@ -16,7 +16,7 @@ public class MyOptionTest {
 	public void documentedOptionsRepeatedAndExponentValues() {
 		MyOption o = new MyOption();
 		o.getOpts(new String[] { "--length", "32", "-p", "-0.4", "-s", "3", "--seed", "4", "-i", "2", "-a", "2e-3",
-				"-z", "1", "--dt=0.01", "-f", "1.5E2", "-e", "20", "-c", "3", "--gamma=1e-4", "-D", "data/snap" });
+				"-z", "1", "--dt", "0.01", "-f", "1.5E2", "-e", "20", "-c", "3", "--gamma", "1e-4", "-D", "data/snap" });
 		assertEquals(32, o.L, 0);
 		assertEquals(-0.4, o.pi, 0);
 		assertEquals(4, o.seed); // the last of a repeated option counts

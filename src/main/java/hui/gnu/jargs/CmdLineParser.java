@@ -5,9 +5,9 @@ import java.util.HashMap;
 import java.util.Vector;
 
 /**
- * Command-line parser for options with a value: short form "-x value", long form "--name value"
- * or "--name=value". Options are registered before parse; arguments that are not options are
- * kept as the remaining arguments.
+ * Command-line parser for options with a value: short form "-x value", long form "--name value".
+ * Options are registered before parse; arguments that are not options are kept as the remaining
+ * arguments.
  */
 public class CmdLineParser {
 
@@ -77,20 +77,11 @@ public class CmdLineParser {
 				rest.add(arg);
 				continue;
 			}
-			String key = arg, value = null;
-			int eq = arg.indexOf('=');
-			if (arg.startsWith("--") && eq > 0) {
-				key = arg.substring(0, eq);
-				value = arg.substring(eq + 1);
-			}
-			Option o = options.get(key);
-			if (o == null) throw new OptionException("Unknown option '" + key + "'");
-			if (value == null) {
-				if (++i == args.length) throw new OptionException("Option " + o + " needs a value");
-				value = args[i];
-			}
+			Option o = options.get(arg);
+			if (o == null) throw new OptionException("Unknown option '" + arg + "'");
+			if (++i == args.length) throw new OptionException("Option " + o + " needs a value");
 			if (!values.containsKey(o)) values.put(o, new Vector<Object>());
-			values.get(o).add(o.parseValue(value));
+			values.get(o).add(o.parseValue(args[i]));
 		}
 		remainingArgs = rest.toArray(new String[0]);
 	}

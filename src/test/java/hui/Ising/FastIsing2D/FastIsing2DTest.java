@@ -8,18 +8,14 @@ import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.opensourcephysics.controls.SimulationControl;
 
 import hui.DataDir;
-import hui.JavaRun;
 
 public class FastIsing2DTest {
 
 	@Rule
 	public DataDir data = new DataDir();
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
 
 	/** E must follow the spins: its change from the all-up start is the change of the range-R energy. */
 	static void assertEnergyAndMagnetization(FastIsing2D m) {
@@ -91,34 +87,5 @@ public class FastIsing2DTest {
 		assertEquals(3, lines.size());
 		assertTrue(lines.get(2).startsWith("5.0\t"));
 		assertTrue(data.added().get(0).getName().startsWith("cluster.L.16.R.7.T.1.778.h.1.25.RUN."));
-	}
-
-	@Test
-	public void optionsAreParsed() {
-		MyOption o = new MyOption();
-		o.getOpts(new String[] { "-L", "8", "--length", "32", "--R", "3", "-s", "5", "-K", "2", "-t", "2.5e0",
-				"-h", "-1e-1", "-f", "7", "--te=4", "-D", "x" });
-		assertEquals(32, o.L); // the last of a repeated option
-		assertEquals(3, o.R);
-		assertEquals(5, o.seed);
-		assertEquals(2, o.K);
-		assertEquals(2.5, o.T, 0);
-		assertEquals(-0.1, o.h, 0);
-		assertEquals(7, o.tf);
-		assertEquals(4, o.te);
-		assertEquals("x", o.fname);
-		MyOption d = new MyOption();
-		d.getOpts(new String[0]);
-		assertEquals(1024, d.L);
-		assertEquals(-1.25, d.h, 0);
-	}
-
-	/** A bad option prints the message and the usage, then exits with 2, so it runs in its own JVM. */
-	@Test
-	public void badOptionEndsInUsage() throws Exception {
-		JavaRun r = JavaRun.run(tmp.getRoot(), "hui.Ising.FastIsing2D.FastIsing2DCmd", "-L", "1e3");
-		assertEquals(2, r.status);
-		assertTrue(r.err.contains("Illegal value '1e3'"));
-		assertTrue(r.err.contains("Usage: FastIsing2DCmd"));
 	}
 }

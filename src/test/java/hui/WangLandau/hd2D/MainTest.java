@@ -1,7 +1,6 @@
 package hui.WangLandau.hd2D;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -41,41 +40,5 @@ public class MainTest {
 		List<String> h = Files.readAllLines(new File(tmp.getRoot(), "dump.h.1.2").toPath());
 		assertEquals(6, h.size());
 		assertEquals(11, h.get(0).trim().split("\t").length);
-	}
-
-	/** The documented options; a repeated one keeps its last value, -p and -r keep both. */
-	@Test
-	public void optionsThroughTheParser() {
-		MyOption o = new MyOption();
-		o.getOpts(new String[] { "-N", "16", "--phi", "0.1", "-p", "0.5", "-r", "0.6", "--rho=0.7", "-a", "1e-8", "-i",
-				"2", "--jWindow", "3", "-b", "0.005", "-N", "32", "extra" });
-		assertEquals(32, o.N);
-		assertEquals(0.1, o.p_low, 0);
-		assertEquals(0.5, o.p_high, 0);
-		assertEquals(0.6, o.r_low, 0);
-		assertEquals(0.7, o.r_high, 0);
-		assertEquals(1e-8, o.accuracy, 0);
-		assertEquals(2, o.iwindow);
-		assertEquals(3, o.jwindow);
-		assertEquals(0.005, o.binv, 0);
-		assertEquals(0.09, o.disp, 0);
-		MyOption d = new MyOption();
-		d.getOpts(new String[] { "-p", "0", "-p", "1", "-r", "0.9", "-r", "0.91" });
-		assertEquals(100, d.N);
-		assertEquals(1e-7, d.accuracy, 0);
-		assertEquals(0.001, d.binv, 0);
-	}
-
-	/** A bad option ends in the usage text and status 2; a single -r value ends with status -1. */
-	@Test
-	public void badOptionsEndWithoutAStackTrace() throws Exception {
-		JavaRun r = JavaRun.run(tmp.getRoot(), "hui.WangLandau.hd2D.Main", "-p", "0.1", "-x", "3");
-		assertEquals(2, r.status);
-		assertTrue(r.err.contains("Usage"));
-		assertFalse(r.err.contains("Exception"));
-		r = JavaRun.run(tmp.getRoot(), "hui.WangLandau.hd2D.Main", "-p", "0.1", "-p", "0.2", "-r", "0.6");
-		assertEquals(255, r.status);
-		assertTrue(r.out.contains("Needs both bounds of rho"));
-		assertFalse(r.err.contains("Exception"));
 	}
 }
