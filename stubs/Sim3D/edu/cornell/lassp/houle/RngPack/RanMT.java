@@ -1,3 +1,4 @@
+// Stand-in for the RngPack library's RanMT, written from this project's callers.
 package Sim3D.edu.cornell.lassp.houle.RngPack;
 
 import java.util.Date;

@@ -1,3 +1,4 @@
+// Stand-in for the jargs command-line parser library, written from this project's callers.
 package hui.gnu.jargs;
 
 import java.util.ArrayList;
