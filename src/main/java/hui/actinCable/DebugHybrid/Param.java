@@ -191,9 +191,9 @@ public class Param {
 		// Seeds are cast to int. setSeed needs rnd to be created here first.
 		rnd = new Random((int)random_seed.value());
 		rndForCablePositions = new Random((int)random_seed_cable_position.value());
-		// Lx is truncated to a whole number of dx, while Ly and Lz round to the nearest. Passing
+		// Lx, Ly and Lz round to the nearest whole number of dx. Passing
 		// through nf drops float noise such as 3.6000000000000005.
-		Lx = Double.valueOf(nf.format((int)(Lx/dx)*dx));
+		Lx = Double.valueOf(nf.format((int)(Lx/dx+0.5)*dx));
 		Ly = Double.valueOf(nf.format((int)(Ly/dx+0.5)*dx));
 		Lz = Double.valueOf(nf.format((int)(Lz/dx+0.5)*dx));
 		// Grid points include both ends, so Ly 3.6 with dx 0.2 gives Ny 19.

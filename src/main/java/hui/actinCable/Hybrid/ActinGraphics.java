@@ -138,10 +138,10 @@ class ActinGraphics implements InteractiveMouseHandler {
 		Param.M.setValue(control.getDouble("For3p processivity"));
 				
 		// The path is split at its last "/": "out/run.txt" gives out_dir "out" and parameter_file
-		// "run.txt". Without a "/", out_dir is kept. mkdir creates a single directory level.
+		// "run.txt". Without a "/", out_dir is ".". mkdir creates a single directory level.
 		File pf = new File(control.getString("Parameter file"));
 		Param.parameter_file=pf.getName();
-		if(pf.getParent()!=null) Param.out_dir=pf.getParent();
+		Param.out_dir = pf.getParent() == null ? "." : pf.getParent();
 		
 		(new File(Param.out_dir)).mkdir();
 		

@@ -43,6 +43,7 @@ class Io{
 			for (int i=0; i<x.length; i++) {
 				out_p.println(nf.format(x[i]));
 			}
+			out_p.close();
 		}catch (Exception e) {
 			System.err.println ("Error Opeing file\t" + fname);
 			
@@ -64,6 +65,7 @@ class Io{
 					out_p.print(nf.format(x[i][j])+"\t");
 				}out_p.print("\n");
 			}
+			out_p.close();
 		}catch (Exception e) {
 			System.err.println ("Error Opeing file\t" + fname);
 			
@@ -77,6 +79,7 @@ class Io{
 			FileOutputStream out  = new FileOutputStream(fname,append);
 			PrintStream out_p  = new PrintStream(out,append);
 			out_p.println(header);
+			out_p.close();
 		}catch (Exception e) {
 			System.err.println ("Error Opeing file\t" + fname);			
 		}
@@ -411,10 +414,10 @@ class Io{
 			if (pi > pf) {				
 				double t=pi; pi=pf; pf=t;
 			}
-			do  {
-				pa.add(pi);
-				pi+=pd;
-			} while(pi <= pf);
+			long n = Math.round((pf-pi)/pd);
+			for (int k=0; k<=n; k++) {
+				pa.add(pi + k*pd);
+			}
 			para = pa;
 		}
 		int size = para.size();

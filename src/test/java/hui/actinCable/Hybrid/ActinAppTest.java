@@ -55,11 +55,11 @@ public class ActinAppTest {
 			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, 0, panel.xToPix(1.5),
 					panel.yToPix(1.5), 1, false, MouseEvent.BUTTON1));
 
-			// a parameter file without a folder keeps the out dir
+			// a parameter file without a folder is in the working directory, where Initialize writes it
 			control.setValue("Parameter file", "q.dat");
 			app.graph.readinParams();
 			assertEquals("q.dat", Param.parameter_file);
-			assertEquals(tmp.getRoot().getPath(), Param.out_dir);
+			assertEquals(".", Param.out_dir);
 		} finally {
 			Param.parameter_file = "init.dat";
 			for (Frame f : Frame.getFrames())

@@ -56,10 +56,10 @@ public class IoTest {
 
 			// a preset is applied when it is read, so a sweep can still set its entries
 			File p = tmp.newFile("p.dat");
-			Files.write(p.toPath(), "#_possibility_\n2\n#_scanning2_parameter_Ka\n2:1:4\n".getBytes());
+			Files.write(p.toPath(), "#_possibility_\n2\n#_scanning2_parameter_Ka\n0.1:0.1:0.3\n".getBytes());
 			Io.read_in_header(p.getPath());
 			assertEquals(0.2, Param.Df.value(), 0);
-			assertArrayEquals(new double[] { 2, 3, 4 }, Param.scanning_param2.values(), 0);
+			assertArrayEquals(new double[] { 0.1, 0.2, 0.3 }, Param.scanning_param2.values(), 1e-12);
 			Param.Df.setValue(1.5);
 			Param.initialize();
 			assertEquals(1.5, Param.Df.value(), 0);
