@@ -84,7 +84,7 @@ private double spread2(double[] a){
  * Variance of the profile about its weighted mean index, scaled by Param.dx2. For {0,1,1}: sum 2,
  * mean 1.5, variance 0.25. An all-zero profile gives NaN.
  */
-double spread(double[] a){
+private double spread(double[] a){
 	double s = 0;
 	double sum = 0;
 	double s2 = 0;
@@ -187,7 +187,7 @@ private double Gaussian(double t){
 
 	public static void main(String[] args) {
 		SimulationControl control = SimulationControl.createApp(new ActinApp());
-		String title = "Doe and Roe (2008), Model of For3p-mediated actin cable assembly in fission yeast";
+		String title = "Doe and Roe (2008), Model of For3p-mediated cableActinBufferList cable assembly in fission yeast";
 		
 		control.setTitle(title);
 	}

@@ -398,7 +398,7 @@ public class Io{
 	 * returned.
 	 */
 	public double[] read_in_actin(BufferedReader in) {
-			System.out.println ("#Reading in actin ...");
+			System.out.println ("#Reading in cableActinBufferList ...");
 			int N = Param.N;
 			double[] rhoa = new double[N];
 			try {

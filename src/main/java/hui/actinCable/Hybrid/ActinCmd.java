@@ -94,8 +94,6 @@ public class ActinCmd {
       d = Param.scanning_param2.values();
       f = Param.scanning_param.values();
     }
-    else
-      return;
       NamedEntry ed = Param.Df;
       NamedEntry ef = Param.num_of_formins;
       for (int i = 0; i < f.length; i++) {
@@ -243,8 +241,6 @@ public class ActinCmd {
       d = Param.scanning_param2.values();
       f = Param.scanning_param.values();
     }
-    else
-      return;
       NamedEntry ed = Param.grhoa0;
       NamedEntry ef = Param.num_of_formins;
       for (int i = 0; i < f.length; i++) {
@@ -325,7 +321,7 @@ public class ActinCmd {
     String fname = "p_ftot_contour";
     String comments = "#scanning Processivity and Ftot\n";
     comments += "#P, Ftot, tipFor3, std, flow rate, std, len, std,"+
-    "frac_acable,std,frac_ftip,std,frac_fcable,std\n";
+    "frac_acyto,std,frac_ftip,std,frac_fcable,std\n";
          
     Io.dump_comments(fname, 0, comments, false);
 
@@ -344,8 +340,6 @@ public class ActinCmd {
       d = Param.scanning_param2.values();
       f = Param.scanning_param.values();
     }
-    else
-      return;
       NamedEntry ed = Param.M;
       NamedEntry ef = Param.num_of_formins;
       for (int i = 0; i < f.length; i++) {

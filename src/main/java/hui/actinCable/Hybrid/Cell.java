@@ -40,7 +40,6 @@ public class Cell {
         String s = null;
         cyto = new Cytoplasm();
         cables = new ArrayList<>();
-        patches = null;
         io = new Io(this);
         // Without a snapshot, Param and the cytoplasm are initialised here. With one, readin_snap
         // is relied on to restore them.
@@ -51,11 +50,9 @@ public class Cell {
         } else {
             s = io.readin_snap(fname);
         }
-        // Built after either branch unless the snapshot held patches, so the patch count comes
-        // from the Param values just loaded or initialised.
-        if (patches == null) {
-            patches = new ActinPatches((int) Param.num_of_patches.value(), cyto);
-        }
+        // Built after either branch, so the patch count comes from the Param values just loaded or
+        // initialised.
+        patches = new ActinPatches((int) Param.num_of_patches.value(), cyto);
 
         // The profile accumulators stay null unless one of these flags is set, so the profile
         // getters need the same flags.

@@ -176,7 +176,7 @@ class Io{
 	/**
 	 * Reads a header, or a snapshot written by dump_snap, and sets up the cytoplasm from it. Each
 	 * section the file holds is restored; missing cables are added at random, so a header-only
-	 * file gives a random cell with its parameters. Patches are left null when the file has none.
+	 * file gives a random cell with its parameters. Patches are not read; Cell builds them from Param.
 	 * Formin and actin ages are not in the snapshot and restart at zero.
 	 *
 	 * @return the name of the file read
@@ -199,9 +199,6 @@ class Io{
 							cell.cyto.addOneForminAtGlobal(cell.cyto.getGlobalIndex(i), new Formin());
 				} else if (line.equals("#_new_cable_")) {
 					cell.cables.add(read_in_cable(in));
-				} else if (line.equals("#_patch_location_")) {
-					if (cell.patches == null) cell.patches = new ActinPatches(0, cell.cyto);
-					cell.patches.patches.add(new ActinPatch(new Point3D(parseString(in.readLine()))));
 				}
 			}
 			in.close();

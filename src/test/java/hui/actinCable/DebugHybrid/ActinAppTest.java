@@ -2,12 +2,25 @@ package hui.actinCable.DebugHybrid;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 import org.opensourcephysics.controls.SimulationControl;
 
 public class ActinAppTest {
+
+	static JTextArea messages(Container c) {
+		for (Component k : c.getComponents()) {
+			JTextArea t = k instanceof JTextArea ? (JTextArea) k : k instanceof Container ? messages((Container) k) : null;
+			if (t != null)
+				return t;
+		}
+		return null;
+	}
 
 	@Test
 	public void editedFieldsTakeEffectAndActinSpreadsAs2DaT() throws Exception {
@@ -23,8 +36,15 @@ public class ActinAppTest {
 			control.stepModel();
 			control.stepModel();
 			assertEquals(0.2, app.cell.t, 1e-9);
-			double s = app.spread(app.cell.getActinProfileAlongCentralXAxis());
-			assertEquals(2 * 2.5 * app.cell.t, s, 0.02 * s);
+			// each step prints 2·Da·t/σa² and 2·Df·t/σf²; wait for the second step's line
+			JTextArea m = messages(control);
+			String text = "";
+			for (int i = 0; i < 50 && !text.matches("(?s).*dx,dt.*\n.*\n.*\n"); i++) {
+				Thread.sleep(50);
+				text = m.getText();
+			}
+			String[] lines = text.split("\n");
+			assertEquals(1, Double.parseDouble(lines[lines.length - 1].split(" ")[0]), 0.02);
 		} finally {
 			SwingUtilities.invokeAndWait(() -> {
 				control.dispose();

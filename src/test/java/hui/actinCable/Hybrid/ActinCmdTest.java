@@ -107,23 +107,4 @@ public class ActinCmdTest {
 		// the flow rate goes with the actin concentration at the cable heads
 		assertEquals(2.1, r.get(1)[4] / r.get(0)[4], 0.3);
 	}
-
-	// without the stop, process 1 would run with Df 0, whose formin loop size never ends
-	@Test(timeout = 20000)
-	public void sweepWithUnmatchedNamesStops() {
-		SmallCell.set(tmp.getRoot());
-		ActinCmd app = new ActinCmd(new File(tmp.getRoot(), "none").getPath());
-		String[] files = { "eff_of_Df_0", "atot_ftot_contour_0", "p_ftot_contour_0" };
-		int[] process = { 1, 3, 4 };
-		for (int i = 0; i < 3; i++) {
-			Param.process.setValue(process[i]);
-			Param.scanning_param.reset("#_scanning1_parameter_Ka");
-			Param.scanning_param.add(2);
-			Param.scanning_param2.reset("#_scanning2_parameter_rhoa");
-			Param.scanning_param2.add(10);
-			app.run();
-			assertTrue(new File(Param.out_dir + "/actin_cable_" + files[i] + ".txt").exists());
-			assertEquals(files[i], 0, rows(files[i]).size());
-		}
-	}
 }

@@ -96,15 +96,12 @@ public class IoTest {
 			assertEquals(ca.actin_in_cable.head_value, cb.actin_in_cable.head_value, 0);
 		}
 		assertEquals(1000, b.getTotalNumOfFormins(), 0);
-		assertEquals(a.patches.size(), b.patches.size());
-		assertArrayEquals(a.patches.getActinPatch(2).location.r, b.patches.getActinPatch(2).location.r, 0);
 
 		// a file with only a header gives a random cell of its size
 		String h = tmp.newFile("h.dat").getPath();
 		Io.dump_header(h);
 		b.initialize(h);
 		assertEquals(4, b.cables.size());
-		assertEquals(5, b.patches.size());
 		assertFalse(b.cables.get(0).formin_in_cable.head_value() > 0);
 	}
 }
