@@ -43,6 +43,7 @@ class Io{
 			for (int i=0; i<x.length; i++) {
 				out_p.println(nf.format(x[i]));
 			}
+			out_p.close();
 		}catch (Exception e) {
 			System.err.println ("Error Opeing file\t" + fname);
 			
@@ -64,6 +65,7 @@ class Io{
 					out_p.print(nf.format(x[i][j])+"\t");
 				}out_p.print("\n");
 			}
+			out_p.close();
 		}catch (Exception e) {
 			System.err.println ("Error Opeing file\t" + fname);
 			
@@ -77,6 +79,7 @@ class Io{
 			FileOutputStream out  = new FileOutputStream(fname,append);
 			PrintStream out_p  = new PrintStream(out,append);
 			out_p.println(header);
+			out_p.close();
 		}catch (Exception e) {
 			System.err.println ("Error Opeing file\t" + fname);			
 		}
@@ -173,7 +176,7 @@ class Io{
 	/**
 	 * Reads a header, or a snapshot written by dump_snap, and sets up the cytoplasm from it. Each
 	 * section the file holds is restored; missing cables are added at random, so a header-only
-	 * file gives a random cell with its parameters. Patches are left null when the file has none.
+	 * file gives a random cell with its parameters. Patches are not read; Cell builds them from Param.
 	 * Formin and actin ages are not in the snapshot and restart at zero.
 	 *
 	 * @return the name of the file read
@@ -196,9 +199,6 @@ class Io{
 							cell.cyto.addOneForminAtGlobal(cell.cyto.getGlobalIndex(i), new Formin());
 				} else if (line.equals("#_new_cable_")) {
 					cell.cables.add(read_in_cable(in));
-				} else if (line.equals("#_patch_location_")) {
-					if (cell.patches == null) cell.patches = new ActinPatches(0, cell.cyto);
-					cell.patches.patches.add(new ActinPatch(new Point3D(parseString(in.readLine()))));
 				}
 			}
 			in.close();
@@ -411,10 +411,10 @@ class Io{
 			if (pi > pf) {				
 				double t=pi; pi=pf; pf=t;
 			}
-			do  {
-				pa.add(pi);
-				pi+=pd;
-			} while(pi <= pf);
+			long n = Math.round((pf-pi)/pd);
+			for (int k=0; k<=n; k++) {
+				pa.add(pi + k*pd);
+			}
 			para = pa;
 		}
 		int size = para.size();

@@ -56,10 +56,10 @@ public class IoTest {
 
 			// a preset is applied when it is read, so a sweep can still set its entries
 			File p = tmp.newFile("p.dat");
-			Files.write(p.toPath(), "#_possibility_\n2\n#_scanning2_parameter_Ka\n2:1:4\n".getBytes());
+			Files.write(p.toPath(), "#_possibility_\n2\n#_scanning2_parameter_Ka\n0.1:0.1:0.3\n".getBytes());
 			Io.read_in_header(p.getPath());
 			assertEquals(0.2, Param.Df.value(), 0);
-			assertArrayEquals(new double[] { 2, 3, 4 }, Param.scanning_param2.values(), 0);
+			assertArrayEquals(new double[] { 0.1, 0.2, 0.3 }, Param.scanning_param2.values(), 1e-12);
 			Param.Df.setValue(1.5);
 			Param.initialize();
 			assertEquals(1.5, Param.Df.value(), 0);
@@ -96,15 +96,12 @@ public class IoTest {
 			assertEquals(ca.actin_in_cable.head_value, cb.actin_in_cable.head_value, 0);
 		}
 		assertEquals(1000, b.getTotalNumOfFormins(), 0);
-		assertEquals(a.patches.size(), b.patches.size());
-		assertArrayEquals(a.patches.getActinPatch(2).location.r, b.patches.getActinPatch(2).location.r, 0);
 
 		// a file with only a header gives a random cell of its size
 		String h = tmp.newFile("h.dat").getPath();
 		Io.dump_header(h);
 		b.initialize(h);
 		assertEquals(4, b.cables.size());
-		assertEquals(5, b.patches.size());
 		assertFalse(b.cables.get(0).formin_in_cable.head_value() > 0);
 	}
 }
