@@ -48,14 +48,16 @@ class FilamentBundleGraphics implements InteractiveMouseHandler {
 		this.model = model;
 		this.app = app;
 		this.control = control;
+		initTipPositionHistFrame();
+		initDetachmentTimeHistFrame();
 	}
 
 	public void initialize_frames() {
 
 		initModelFrame();
 		initBundleFrame();
-		initTipPositionHistFrame();
-		initDetachmentTimeHistFrame();
+		tip_position_his_frame.clearData();
+		detachment_time_hist_frame.clearData();
 	}
 
 	private void initDetachmentTimeHistFrame() {

@@ -69,7 +69,9 @@ public class ForminDetachmentApp extends AbstractSimulation {
 
 		model.mcs = - (int) Param.tequil.value();
 		
-		graph = new FilamentBundleGraphics(model, this, control);
+		if (graph == null)
+			graph = new FilamentBundleGraphics(model, this, control);
+		graph.model = model;
 		graph.initialize_frames();
 
 		// create or clean data files

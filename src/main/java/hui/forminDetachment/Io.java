@@ -67,6 +67,7 @@ public class Io {
 
 			for(int i=0;i<x.length;i++)
 				out_p.println(nf.format(x[i]));
+			out_p.close();
 
 		}
 		catch(Exception e){
@@ -101,6 +102,7 @@ public class Io {
 					out_p.print(nf.format(x[i][j])+"\t");
 				out_p.print("\n");
 			}
+			out_p.close();
 
 		}
 		catch(Exception e){
@@ -136,6 +138,7 @@ public class Io {
 			PrintStream out_p=new PrintStream(out,append);
 
 			out_p.println(header);
+			out_p.close();
 
 		}
 		catch(Exception e){
@@ -170,6 +173,7 @@ public class Io {
 					out_p.print(nf.format(x[j][i])+"\t");
 				out_p.print("\n");
 			}
+			out_p.close();
 
 		}
 		catch(Exception e){
@@ -198,6 +202,7 @@ public class Io {
 
 			for(int i=0;i<x.length;i++)
 				out_p.println(nf.format(x[i])+"\t"+nf.format(y[i]));
+			out_p.close();
 		}
 		catch(Exception e){
 			System.err.println("Error Opeing file\t"+fname);

@@ -2,7 +2,9 @@ package hui.forminDetachment;
 
 import static org.junit.Assert.*;
 
+import java.awt.Frame;
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
@@ -13,6 +15,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.opensourcephysics.controls.SimulationControl;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 public class ForminDetachmentTest {
 	@Rule
@@ -106,6 +110,10 @@ public class ForminDetachmentTest {
 			c.setAdjustableValue("_num_of_filaments_", 6);
 			c.setAdjustableValue("x_wall,  x0,  x_cut", "0, 3, 5.5");
 			c.initializeModel();
+			// a second Initialize reuses the windows
+			int frames = Frame.getFrames().length;
+			c.initializeModel();
+			assertEquals(frames, Frame.getFrames().length);
 			for (int i = 0; i < 30; i++)
 				c.stepModel();
 			// equilibration (50 reactions) in the first step, then 10 reactions a step
@@ -153,7 +161,11 @@ public class ForminDetachmentTest {
 	@Test
 	public void scanWritesOneRowPerValueFromThatValuesSamplesOnly() throws Exception {
 		File two = tmp.newFolder("two"), one = tmp.newFolder("one");
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		long open = os.getOpenFileDescriptorCount();
 		List<String> rows = scanXcut(two, 5, 8);
+		// every write closes its file, so a long scan does not run out of files and lose rows
+		assertTrue(os.getOpenFileDescriptorCount() - open < 10);
 		assertEquals(3, rows.size());
 		assertTrue(rows.get(0).startsWith("#_formin_detachment_distance(in_actin_monomer_length)_, segment length"));
 		assertTrue(rows.get(1).startsWith("5\t"));
