@@ -69,6 +69,7 @@ public class Langevin2D {
        
         rnd.setSeed(rndSeed);
         t = 0;
+        h = Math.abs(h);
 
         double[] para = new double[5];
 

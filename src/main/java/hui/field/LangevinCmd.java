@@ -70,6 +70,8 @@ public class LangevinCmd {
 	String dumpfname = options.fname;
 	sim.rndSeed = s;
 	sim.initialize(dumpfname);
+	L = sim.Lx;
+	System.out.println("L: "+L);
 
 	int iproc = options.iproc;
 	double a = options.a;

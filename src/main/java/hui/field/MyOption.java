@@ -90,7 +90,6 @@ class MyOption {
 	te = teValue;
 	fname = dumpValue;
 
-	System.out.println("L: "+L);
 	System.out.println("pi: "+pi);
 	System.out.println("chi: "+chi);
 	System.out.println("dt: "+dt);

@@ -89,6 +89,23 @@ public class LangevinTest {
 	}
 
 	@Test
+	public void modelAAgainFromTheSameSeedStartsFromThePositiveField() {
+		Langevin2D sim = new Langevin2D();
+		sim.Lx = 8;
+		sim.phi_i = 0.6;
+		sim.modelA = true;
+		sim.tflip = 0.5;
+		double[] m = new double[2];
+		for (int k = 0; k < 2; k++) {
+			sim.initialize("");
+			for (int i = 0; i < 40; i++)
+				sim.step();
+			m[k] = sim.averageψ();
+		}
+		assertEquals(m[0], m[1], 0);
+	}
+
+	@Test
 	public void clusterOutputKeepsTheClusterCoveringTheWholeGrid() {
 		LangevinCmd cmd = new LangevinCmd();
 		cmd.sim = new Langevin2D();
@@ -173,8 +190,11 @@ public class LangevinTest {
 		assertEquals(positive, sites);
 
 		String fin = r.out.substring(r.out.indexOf("Final density : ") + 16).split("\n")[0];
-		r = JavaRun.run(dir, "hui.field.LangevinCmd", "-L", "16", "-e", "0", "-f", "10", "-D", name);
+		// without -L the size is the snapshot's
+		r = JavaRun.run(dir, "hui.field.LangevinCmd", "-e", "0", "-f", "10", "-D", name);
 		assertEquals(r.err, 0, r.status);
+		assertTrue(r.out, r.out.contains("L: 16.0\n"));
+		assertFalse(new File(dir, "data/cluster.L.100.0.p.0.6.chi.2.5.deporate.0.001.gamma.0.002").exists());
 		assertTrue(r.out, r.out.contains("Loading from file : " + name + "\nInitial density: " + fin + "\n"));
 		assertTrue(new File(dir, "data/dump.snap.L.16.p.0.6.chi.2.5.deporate.0.001.t.10").exists());
 	}
