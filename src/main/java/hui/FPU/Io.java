@@ -101,7 +101,7 @@ public class Io {
 
 public static void main(String[] arg){
  Io io = new Io();
- DataSet data = io.demo(arg.length > 0 ? arg[0] : "data/ke.MD");
+ DataSet data = io.demo("data/ke.MD");
  MovingAverage ma = new MovingAverage(10.0);
  double[] x = data.getX();
  double[] y = data.getY();

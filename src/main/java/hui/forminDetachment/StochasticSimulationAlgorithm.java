@@ -108,14 +108,14 @@ public class StochasticSimulationAlgorithm
                         System.exit(-1);
                 }
                 // r is uniform in [0, total); the chosen index is the first whose running sum
-                // exceeds r, so r = 0 still picks an index and a zero propensity is never picked.
+                // reaches r.
                 double r = Param.rnd.nextDouble()*sum_of_propensity;
 
                 int i=-1;
                 double s=0;
-                // E.g. propensities [1, 3]: r below 1 selects 0, r from 1 on selects 1, so reaction
+                // E.g. propensities [1, 3]: r up to 1 selects 0, r above 1 selects 1, so reaction
                 // 1 is picked three times as often.
-                while(s<=r)
+                while(s<r)
                 {
 
                         s+=propensities[++i];

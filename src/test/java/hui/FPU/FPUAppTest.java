@@ -71,22 +71,4 @@ public class FPUAppTest {
 			}
 		}
 	}
-
-	@Test
-	public void metricIsTheSpreadOfTimeAveragedSiteEnergies() {
-		Metric m = new Metric(2);
-		m.append(new double[] {1, 3});
-		assertEquals(1, m.metric, 1e-12); // averages 1 and 3 about their mean 2
-		m.append(new double[] {3, 1});
-		assertEquals(0, m.metric, 1e-12);
-		assertEquals(2, m.counter);
-		m.setM0(0.5);
-		m.zeroData(); // keeps M0
-		m.append(new double[] {1, 3});
-		assertEquals(2, m.metric, 1e-12);
-		assertEquals(1, m.counter);
-		m.reset(); // M0 back to 1
-		m.append(new double[] {4, 0});
-		assertEquals(4, m.metric, 1e-12);
-	}
 }

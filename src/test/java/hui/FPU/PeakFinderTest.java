@@ -66,11 +66,11 @@ public class PeakFinderTest {
 
 	@Test
 	public void ioWritesTheMovingKurtosisOfTheThirdColumn() throws Exception {
-		File in = File.createTempFile("dump.ke", ".md", new File("data"));
+		File in = new File("data/ke.MD");
 		List<String> lines = new ArrayList<>();
 		for (int i = 0; i < 40; i++) lines.add((i + 1) * 1e6 + "\t7\t" + (i % 2 == 0 ? 1 : -1));
 		Files.write(in.toPath(), lines);
-		Io.main(new String[] {in.getPath()});
+		Io.main(new String[0]);
 		List<String> r = Files.readAllLines(new File("data/ke_ave").toPath());
 		assertEquals(40, r.size());
 		String[] f = r.get(20).split("\t");

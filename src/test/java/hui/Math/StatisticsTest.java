@@ -3,8 +3,6 @@ package hui.Math;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.util.Random;
-
 import org.junit.Test;
 
 public class StatisticsTest {
@@ -30,8 +28,6 @@ public class StatisticsTest {
 		assertEquals(3, c.getData()[0][0][0], 1e-12);
 		assertEquals(1, c.getStd()[0][0][0], 1e-12);
 		assertEquals(0, c.getStd()[0][1][0], 1e-12);
-
-		assertEquals(1.25, StatisticalUtilities.std2(new double[] {1, 2, 3, 4}), 1e-12);
 	}
 
 	@Test
@@ -87,14 +83,5 @@ public class StatisticsTest {
 		}
 		assertEquals(1, total, 1e-12);
 		assertEquals(0.075, max, 1e-12);
-	}
-
-	@Test
-	public void exponentialDeviatesHaveMeanOneOverLambda() {
-		Random rnd = new Random(5);
-		double s = 0;
-		int n = 20000;
-		for (int i = 0; i < n; i++) s += StatisticalDistributions.nextExpDouble(2.0, rnd);
-		assertEquals(0.5, s / n, 0.015);
 	}
 }

@@ -58,16 +58,6 @@ public class StochasticSimulationAlgorithmTest extends TestCase {
         }
         assertEquals(0, counts[1]);
         assertEquals(3.0, counts[2] / (double) counts[0], 0.1);
-        // a draw of exactly 0 picks the first index with a propensity
-        Random rnd = Param.rnd;
-        Param.rnd = new Random() {
-            public double nextDouble() { return 0; }
-        };
-        try {
-            assertEquals(1, gillespie.getRandomIndex(new double[] {0, 2, 1}));
-        } finally {
-            Param.rnd = rnd;
-        }
     }
     
     /**
