@@ -106,7 +106,7 @@ public class FastIsing2D {
     
     for (int i=0; i<loop; i++){
       clusters.newLattice();
-      clusters.buildClusters(spins, true);
+      clusters.buildClusters(spins, !hetero);
 
       for (int j=0; j<hist.length; j++) hist[j] += clusters.numClusters[j];
       double max = clusters.getMaxSize();

@@ -59,10 +59,13 @@ public class FastIsing2DTest {
 		assertEquals(app.gr.Lh, 4);
 	}
 
-	@Test
+	/** With Loop 1 the step also builds the clusters, which must skip the 0 dirt sites and end. */
+	@Test(timeout = 60000)
 	public void heteroDirtIsTakenOutOfMandE() {
 		FastIsing2DHetero app = new FastIsing2DHetero();
 		SimulationControl c = start(app, 32, 2, 1);
+		c.setValue("Loop", 1);
+		c.initializeModel();
 		FastIsing2D m = app.app;
 		int dirt = 0;
 		for (int x = 0; x < 32; x++)
