@@ -181,7 +181,7 @@ public class NFoldWay implements Drawable{
 			energyAccumulator += energy*dt;
 			energySquaredAccumulator += energy*energy*dt;
 			magnetizationAccumulator += magnetization*dt;
-			magnetizationSquaredAccumulator += magnetization*magnetization*dt;
+			magnetizationSquaredAccumulator += (double)magnetization*magnetization*dt;
 			totalTime += dt;
 
 			// step 1

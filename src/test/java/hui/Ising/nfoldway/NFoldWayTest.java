@@ -1,6 +1,7 @@
 package hui.Ising.nfoldway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -57,5 +58,7 @@ public class NFoldWayTest {
 		n = run(50, 16, 10, 200);
 		assertEquals(1, n.susceptibility() * n.temperature, 0.15);
 		assertEquals(2, n.specificHeat() * n.temperature * n.temperature, 0.3);
+		// at L 256, M*M passes the int range, yet chi is a variance
+		assertTrue(run(2, 256, 0, 1).susceptibility() > 0);
 	}
 }
