@@ -80,14 +80,13 @@ public class FastIsing1DApp extends AbstractSimulation {
 	/**
 	 * This reads the layout written by dumpFile.dump_snap: optional '#' lines, a header of L, R,
 	 * T, h and t, then one down-spin index per line. It rebuilds spins and flips each listed
-	 * index, then J, E and the clusters for the loaded L and R. The file is the control's "Snapshot
-	 * file". Errors are printed, not thrown.
+	 * index, then J, E and the clusters for the loaded L and R. Errors are printed, not thrown.
 	 */
 	public void loadFromFile() {
 		String delimiter = "\t";
 		String thisLine;
 		StringTokenizer st;
-		String name = control.getString("Snapshot file");
+		String name = "dump";
 		
 		try {
             this.fileIn = new FileInputStream(name);
@@ -224,7 +223,6 @@ public class FastIsing1DApp extends AbstractSimulation {
 		control.setAdjustableValue("T", 1.7777777777777777);
 		control.setAdjustableValue("h", -1.265);
 		control.setAdjustableValue("MCS per display", 1);
-		control.setValue("Snapshot file", "./data/dump.snap.t.0");
 	}
 
 	public double getMag() {

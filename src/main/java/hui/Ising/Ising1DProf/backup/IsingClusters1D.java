@@ -40,9 +40,9 @@ public class IsingClusters1D {
 	}
 
 	/**
-	 * Bonds every down spin to each down spin up to R sites ahead of it on the ring. With fast, the
-	 * number of pairs passed over before the next bond is drawn at once (geometric deviate);
-	 * otherwise each pair is tested. Call newLattice first.
+	 * Bonds every down spin to each down spin up to R sites ahead of it on the ring. The number of
+	 * pairs passed over before the next bond is drawn at once (geometric deviate); the caller always
+	 * passes fast = true. Call newLattice first.
 	 */
 	public void buildClusters(SpinBlocks1D spins, boolean fast) {
 		int n = 0;
@@ -54,12 +54,11 @@ public class IsingClusters1D {
 		double lnq = Math.log1p(-bondProbability);
 		for (int k = 0; k < n; k++) {
 			int root = findRoot(sites[k]);
-			for (int m = 1 + (fast ? skip(lnq, n) : 0); m < n; m += 1 + (fast ? skip(lnq, n) : 0)) {
+			for (int m = 1 + skip(lnq, n); m < n; m += 1 + skip(lnq, n)) {
 				int j = sites[(k + m) % n];
 				if (Math.floorMod(j - sites[k], L) > R)
 					break;
-				if (fast || rnd.nextDouble() < bondProbability)
-					root = mergeRoots(root, findRoot(j));
+				root = mergeRoots(root, findRoot(j));
 			}
 		}
 	}

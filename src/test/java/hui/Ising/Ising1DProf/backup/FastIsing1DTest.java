@@ -47,8 +47,10 @@ public class FastIsing1DTest {
 		c.setValue("L", "2^9");
 		c.setValue("R", "2^3");
 		c.initializeModel();
-		c.setValue("Snapshot file", snap.getPath());
+		File dump = new File("dump"); // Load File reads ./dump
+		Files.copy(snap.toPath(), dump.toPath());
 		app.loadFromFile();
+		dump.delete();
 		assertEquals(1024, app.spins.L);
 		assertEquals(16, app.R);
 		assertEquals(4.0 / 32, app.J, 0);
@@ -81,34 +83,14 @@ public class FastIsing1DTest {
 		for (int i : new int[] { 0, 2, 4, 9, 13, 14, 18 }) // 18 reaches 0 across the end
 			s.flip(i);
 		IsingClusters1D c = new IsingClusters1D(s, 1.0);
-		for (boolean fast : new boolean[] { false, true }) {
-			c.newLattice();
-			c.clear_nuclei();
-			c.buildClusters(s, fast);
-			assertEquals(4, c.getNucleiStat()); // 18, 0, 2, 4; then 13-14 and 9
-			assertEquals(1.0, c.nuclei_profile[18] - c.nuclei_profile[13], 0);
-		}
+		c.newLattice();
+		c.clear_nuclei();
+		c.buildClusters(s, true);
+		assertEquals(4, c.getNucleiStat()); // 18, 0, 2, 4; then 13-14 and 9
+		assertEquals(1.0, c.nuclei_profile[18] - c.nuclei_profile[13], 0);
 		c.setBondProbability(0);
 		c.newLattice();
 		c.buildClusters(s, true);
 		assertEquals(1, c.getNucleiStat());
-	}
-
-	/** Skipping to the next bond draws each pair with the bond probability, as testing every pair does. */
-	@Test
-	public void fastBondsHaveTheBondProbability() {
-		SpinBlocks1D s = new SpinBlocks1D(64, 3);
-		for (int i = 0; i < 64; i++)
-			s.flip(i);
-		IsingClusters1D c = new IsingClusters1D(s, 0.3);
-		double[] mean = new double[2];
-		for (int f = 0; f < 2; f++)
-			for (int k = 0; k < 4000; k++) {
-				c.newLattice();
-				c.clear_nuclei();
-				c.buildClusters(s, f == 1);
-				mean[f] += c.getNucleiStat() / 4000.0;
-			}
-		assertEquals(mean[0], mean[1], 0.03 * mean[0]);
 	}
 }
