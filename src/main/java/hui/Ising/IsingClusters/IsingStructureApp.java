@@ -163,7 +163,6 @@ public class IsingStructureApp extends AbstractSimulation {
         lattice.setAll(spin);
         // find and display the clusters of down spins
         clusterAnalysis.analyze(spin, steps);
-        dataAnalysis.analyze(spin, steps);
 
         // The new bond probability is set after analyze, so it takes effect in the next step's
         // cluster build. For range 1 the initial value stays.
@@ -214,15 +213,6 @@ public class IsingStructureApp extends AbstractSimulation {
         dataAnalysis.initialize(L, L / 4, mcsPerStep, stepsMax);
         clusterAnalysis.initialize(L, range, bondProbability, mcsPerStep,
                 stepsMax);
-        try {
-		// The name is relative to the working directory. If opening fails, cluster_stat_p is
-		// left unset for doStep.
-		String filename = control.getString("Cluster stat filename");
-		this.cluster_stat = new FileOutputStream(filename);
-		this.cluster_stat_p = new PrintStream(cluster_stat);
-        } catch (Exception e) {
-            System.err.println("Error Opeing file");
-        }
     }
 
     @Override
@@ -234,6 +224,15 @@ public class IsingStructureApp extends AbstractSimulation {
         control.setValue("Interaction range", 1);
         control.setValue("External field", -0.5);
         control.setValue("Cluster stat filename", "tmp/dump.cluster");
+        try {
+		// The file is opened here, not in initialize, so it is written only after a reset. If
+		// opening fails, cluster_stat_p is left unset for doStep.
+		String filename = control.getString("Cluster stat filename");
+		this.cluster_stat = new FileOutputStream(filename);
+		this.cluster_stat_p = new PrintStream(cluster_stat);
+        } catch (Exception e) {
+            System.err.println("Error Opeing file");
+        }
     }
 
     /**

@@ -13,12 +13,14 @@ import org.opensourcephysics.controls.SimulationControl;
 
 public class IsingStructureAppTest {
 
-	File stats;
+	File stats = new File("tmp/dump.cluster"); // the "Cluster stat filename" that Reset sets
+	boolean made;
 
 	@After
 	public void cleanUp() {
-		if (stats != null)
-			stats.delete();
+		stats.delete();
+		if (made)
+			stats.getParentFile().delete();
 		for (Frame f : Frame.getFrames())
 			f.dispose();
 	}
@@ -26,11 +28,10 @@ public class IsingStructureAppTest {
 	/** Each step writes the counts of down-spin clusters by size; they add up to the down spins. */
 	@Test
 	public void stepsWriteClusterStatisticsToTheNamedFile() throws Exception {
+		made = stats.getParentFile().mkdir(); // ./tmp must exist when the program starts
 		IsingStructureApp app = new IsingStructureApp();
 		SimulationControl c = new SimulationControl(app);
 		app.setControl(c);
-		stats = File.createTempFile("dump", ".cluster");
-		c.setValue("Cluster stat filename", stats.getPath());
 		c.setValue("Temperature", 2.5);
 		c.initializeModel();
 		for (int k = 0; k < 3; k++)
