@@ -260,32 +260,23 @@ public class FastIsing2DApp {
 	}
 
 
-	/**
-	 * One trial from all up, reseeded with its own index so it is reproducible: sweeps until m <=
-	 * 0.78, then the saddle search. Its line goes to stdout and to the life file.
-	 */
-	public int trial(int trial) {
-		reset_spins(spins, trial);
-		int i = 0;
-		// Backs up every nbackup = 10 sweeps, starting at sweep 0. spins1 is then 0 to 9
-		// sweeps old and spins0 is 10 to 19 sweeps old.
-		while (getMag() > 0.78) {
-			if (i++ % nbackup == 0)
-				backup();
-			doStep(spins);
-		}
-		int tn = findSaddle();
-		String line = tn + "\t" + nuclei_ondirt + "\t" + clusters.cmx + "\t" + clusters.cmy;
-		System.out.println(line);
-		life_stat_p.println(line);
-		return tn;
-	}
-
 	public static void main(String[] args) {
 		FastIsing2DApp app = new FastIsing2DApp();
 		app.initialize(4422);
 		for (int trial = 0; trial < 5000; trial++) {
-			app.trial(trial);
+			// Each trial is reseeded with its own index, so individual trials are reproducible.
+			app.reset_spins(app.spins, trial);
+			int i = 0;
+			// Backs up every nbackup = 10 sweeps, starting at sweep 0. spins1 is then 0 to 9
+			// sweeps old and spins0 is 10 to 19 sweeps old.
+			while (app.getMag() > 0.78) {
+				if (i++ % app.nbackup == 0)
+					app.backup();
+				app.doStep(app.spins);
+			}
+			int tn = app.findSaddle();
+			System.out.println(tn + "\t" + app.nuclei_ondirt + "\t" + app.clusters.cmx + "\t" + app.clusters.cmy);
+			app.life_stat_p.println(tn + "\t" + app.nuclei_ondirt + "\t" + app.clusters.cmx + "\t" + app.clusters.cmy);
 		}
 	}
 }

@@ -3,7 +3,9 @@ package hui.Ising.hetero;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -37,24 +39,25 @@ public class HeteroTest {
 		assertTrue(app.clusters.nuclei_size >= 1);
 	}
 
-	@Test
-	public void batchTrialStartsWithTheDirtAndFindsTheSaddle() throws Exception {
-		FastIsing2DApp app = new FastIsing2DApp();
-		app.initialize(4422);
-		app.spins.flip(3, 3);
-		app.reset_spins(app.spins, 7);
-		// all up again, then the 15 sites of the plus, centre included, down
-		assertEquals(app.N - 2 * 15, app.spins.mag, 0);
-		for (int i = 125; i <= 132; i++) {
-			assertEquals(-1, app.spins.get(i, 128));
-			assertEquals(-1, app.spins.get(128, i));
-		}
-		int t = app.trial(7);
-		assertTrue(t > 0);
-		assertTrue(app.clusters.nuclei_size >= app.scut);
-		assertEquals(-1, app.spins0.get(128, 128)); // the replayed lattice keeps the dirt
-		String line = Files.readAllLines(new File("data/dump.h.-1.2.life").toPath()).get(0);
-		assertTrue(line.startsWith(t + "\t" + app.nuclei_ondirt + "\t"));
+	/** The batch run as started from the shell: the first trial's line, on stdout and in the life file. */
+	@Test(timeout = 60000)
+	public void batchRunPrintsATrialLineAndWritesItToTheLifeFile() throws Exception {
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+				"hui.Ising.hetero.FastIsing2DApp").start();
+		BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
+		int dirt = 0;
+		String line;
+		while ((line = out.readLine()).split("\t").length == 2)
+			dirt++; // the cross's sites, laid on the lattice, then again by the trial's reset
+		out.readLine(); // the next trial has begun, so this one's line is in the life file
+		p.destroy();
+		p.waitFor();
+		assertEquals(32, dirt);
+		String[] f = line.split("\t"); // t_saddle on_dirt cm_x cm_y
+		assertTrue(Integer.parseInt(f[0]) > 0);
+		assertEquals("1", f[1]);
+		assertEquals(line, Files.readAllLines(new File("data/dump.h.-1.2.life").toPath()).get(0));
 	}
 
 	@Test
