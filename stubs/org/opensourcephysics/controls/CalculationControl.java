@@ -10,7 +10,10 @@ public class CalculationControl extends ControlFrame {
         super(model.getClass().getSimpleName());
         this.model = model;
         button("Calculate", this::calculate);
-        button("Reset", model::reset);
+        button("Reset", () -> {
+            clearFramesAndMessages();
+            model.reset();
+        });
         model.control = this;
         model.reset();
         refreshFrames();

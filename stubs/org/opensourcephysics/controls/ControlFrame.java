@@ -119,6 +119,14 @@ abstract class ControlFrame extends JFrame implements SimControl {
                 f.repaint();
     }
 
+    /** Reset: empties the data of every Open Source Physics frame the program made, and the messages. */
+    void clearFramesAndMessages() {
+        for (Frame f : Frame.getFrames())
+            if (f instanceof org.opensourcephysics.display.DrawingFrame)
+                ((org.opensourcephysics.display.DrawingFrame) f).clearData();
+        clearMessages();
+    }
+
     private void store(String name, Object value, boolean adjust) {
         synchronized (this) {
             int i = names.indexOf(name);

@@ -68,15 +68,17 @@ public class SimulationControl extends ControlFrame {
         });
     }
 
-    /** The Initialize button. */
+    /** The Initialize button: clears the messages, then initializes the model. */
     public void initializeModel() {
+        clearMessages();
         model.initialize();
         initialized = true;
         enableButtons();
     }
 
-    /** The Reset button: the model must be initialized again before it steps. */
-    private void resetModel() {
+    /** The Reset button: clears the frames' data and the messages; the model must be initialized again. */
+    public void resetModel() {
+        clearFramesAndMessages();
         model.reset();
         initialized = false;
         enableButtons();

@@ -1,8 +1,10 @@
 package hui.FPU;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -10,9 +12,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.opensourcephysics.controls.SimulationControl;
+import org.opensourcephysics.frames.PlotFrame;
 
 import hui.DataDir;
 
@@ -23,7 +28,7 @@ public class PeakFinderTest {
 	public DataDir data = new DataDir(); // for Io's output; it also disposes the windows
 
 	/** Runs peakFinder's Initialize on a two-column file of y; returns the lines it prints. */
-	private static List<String> peaks(double[] y, peakFinder app) throws Exception {
+	private static List<String> peaks(double[] y, SimulationControl c) throws Exception {
 		File f = File.createTempFile("metric", ".md");
 		List<String> lines = new ArrayList<>();
 		for (int i = 0; i < y.length; i++) lines.add(40000 * (i + 1) + "\t" + y[i]);
@@ -33,7 +38,6 @@ public class PeakFinderTest {
 		System.setOut(new PrintStream(buf, true));
 		System.setErr(new PrintStream(new ByteArrayOutputStream())); // peakFinder closes it on a series without peaks
 		try {
-			SimulationControl c = SimulationControl.createApp(app);
 			c.setValue("File name", f.getPath());
 			c.setValue("ycut", 0.5);
 			c.initializeModel();
@@ -52,7 +56,7 @@ public class PeakFinderTest {
 		double[] y = new double[100];
 		for (int p : new int[] {10, 40, 50, 80, 90}) y[p] = 2; // intervals 10, 30, 10, 30, 10
 		peakFinder app = new peakFinder();
-		List<String> rows = peaks(y, app);
+		List<String> rows = peaks(y, SimulationControl.createApp(app));
 		assertEquals(5, app.counter);
 		// bin width 5: 3 of 5 intervals at 10, 2 at 30, as densities 3/25 and 2/25
 		assertEquals(2, rows.size());
@@ -60,8 +64,32 @@ public class PeakFinderTest {
 		assertEquals("30\t" + Math.log(2 / 25.0), rows.get(1));
 
 		peakFinder one = new peakFinder(); // the one-line file of a short FPUCmd run
-		assertTrue(peaks(new double[] {3}, one).get(0).startsWith("No min found"));
+		assertTrue(peaks(new double[] {3}, SimulationControl.createApp(one)).get(0).startsWith("No min found"));
 		assertEquals(0, one.counter);
+	}
+
+	/** The series plot as painted at 300 by 300 pixels. */
+	private static int[] pixels(PlotFrame f) throws Exception {
+		BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(() -> {
+			f.getDrawingPanel().setSize(300, 300);
+			f.getDrawingPanel().paint(image.getGraphics());
+		});
+		return image.getRGB(0, 0, 300, 300, null, 0, 300);
+	}
+
+	@Test
+	public void resetThenAnotherFileShowsOnlyTheNewSeries() throws Exception {
+		double[] a = new double[100], b = new double[100];
+		a[50] = 2;
+		for (int i = 1; i < 100; i += 2) b[i] = 2;
+		peakFinder app = new peakFinder(), fresh = new peakFinder();
+		SimulationControl c = SimulationControl.createApp(app);
+		peaks(a, c);
+		c.resetModel();
+		peaks(b, c);
+		peaks(b, SimulationControl.createApp(fresh));
+		assertArrayEquals(pixels(fresh.SeriesFrame), pixels(app.SeriesFrame));
 	}
 
 	@Test

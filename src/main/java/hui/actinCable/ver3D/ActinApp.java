@@ -121,8 +121,6 @@ public class ActinApp extends AbstractSimulation implements
     info();
     delayTime = 0;
     forminsPlot.clearData();
-    actinPlot.clearData();
-    NfPlot.clearData();
   }
 
   public void info() {
