@@ -27,12 +27,6 @@ public abstract class AbstractSimulation {
     public void stop() {
     }
 
-    /** Ends the control's animation loop, as its Stop button does. */
-    public void stopSimulation() {
-        if (control instanceof SimulationControl)
-            ((SimulationControl) control).stopRunning();
-    }
-
     /** Attaches the control; the first time, reset() runs to fill the control's table. */
     public void setControl(SimControl control) {
         this.control = control;

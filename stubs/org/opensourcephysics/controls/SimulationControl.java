@@ -107,11 +107,6 @@ public class SimulationControl extends ControlFrame {
         running = false;
     }
 
-    /** True while the Start loop runs (also during the model's stop() call). */
-    public synchronized boolean isRunning() {
-        return loop != null;
-    }
-
     private void runLoop() {
         try {
             while (running) {

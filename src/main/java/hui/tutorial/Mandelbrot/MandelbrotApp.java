@@ -42,14 +42,9 @@ public class MandelbrotApp extends AbstractSimulation {
 	}
 	/**
 	 * Each step scans one horizontal row at the current y and then moves up by ds. Points whose
-	 * iteration stays bounded for 50 steps are plotted. Once y passes yMax the picture is done and
-	 * the simulation stops.
+	 * iteration stays bounded for 50 steps are plotted.
 	 */
 	public void doStep() {
-		if (y > ymax) {
-			stopSimulation();
-			return;
-		}
 		double x=xmin;
 		while (x< xmax) {
 			mad.setC(x,y);
