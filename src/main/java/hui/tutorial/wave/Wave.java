@@ -117,14 +117,13 @@ public class Wave implements Drawable {
             positionY[numOfParticles - 1] = -10 * Math.sin(w * t);
             vel[numOfParticles - 1] = -10 * w * Math.cos(w * t);
         }
-        // After tc the ends are pinned at rest. At exactly t == tc neither branch runs.
+        // After tc only the end positions are pinned and their velocities are left as they were.
+        // At exactly t == tc neither branch runs.
         if (t > tc) {
             positionY[0] = 0;
-            vel[0] = 0;
         }
         if (t > tc) {
             positionY[numOfParticles - 1] = 0;
-            vel[numOfParticles - 1] = 0;
         }
     }
 
