@@ -15,7 +15,6 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
-import java.util.Map;
 
 /**
  * The applet host's part for the Poker applet: a frame, the stub with the page parameters, and
@@ -23,7 +22,6 @@ import java.util.Map;
  */
 public class PokerLauncher extends Frame implements AppletStub, AppletContext {
 	Poker applet = new Poker();
-	Map<String, String> params = Map.of("width", "500", "height", "300");
 	URL codeBase;
 
 	public PokerLauncher() throws MalformedURLException {
@@ -63,7 +61,7 @@ public class PokerLauncher extends Frame implements AppletStub, AppletContext {
 		return codeBase;
 	}
 	public String getParameter(String name) {
-		return params.get(name);
+		return name.equals("width") ? "500" : name.equals("height") ? "300" : null;
 	}
 	public AppletContext getAppletContext() {
 		return this;
