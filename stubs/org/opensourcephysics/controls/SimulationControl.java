@@ -68,15 +68,17 @@ public class SimulationControl extends ControlFrame {
         });
     }
 
-    /** The Initialize button. */
+    /** The Initialize button: clears the messages, then initializes the model. */
     public void initializeModel() {
+        clearMessages();
         model.initialize();
         initialized = true;
         enableButtons();
     }
 
-    /** The Reset button: the model must be initialized again before it steps. */
-    private void resetModel() {
+    /** The Reset button: clears the frames' data and the messages; the model must be initialized again. */
+    public void resetModel() {
+        clearFramesAndMessages();
         model.reset();
         initialized = false;
         enableButtons();
@@ -103,11 +105,6 @@ public class SimulationControl extends ControlFrame {
     /** The Stop button: the loop ends after its current step, then the model's stop() runs. */
     void stopRunning() {
         running = false;
-    }
-
-    /** True while the Start loop runs (also during the model's stop() call). */
-    public synchronized boolean isRunning() {
-        return loop != null;
     }
 
     private void runLoop() {
