@@ -219,7 +219,6 @@ class Io{
 		in.readLine(); // #_cable_tail_
 		Point3D t = new Point3D(parseString(in.readLine()));
 		Cable c = new Cable(h, t);
-		c.initialize();
 		if (h.getX() < Param.Lx/2) c.setLeft(); else c.setRight();
 		in.readLine(); // #_cable_forminvalues_
 		int ntip = (int)parseString(in.readLine())[0];

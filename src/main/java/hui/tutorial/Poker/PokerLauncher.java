@@ -17,8 +17,9 @@ import java.util.Enumeration;
 import java.util.Iterator;
 
 /**
- * The applet host's part for the Poker applet: a frame, the stub with the page parameters, and
- * the context. The code base is the folder holding cards/. QUIT prints the back link and closes.
+ * The applet host's part for the Poker applet: a frame, the stub (no page parameters, so Poker
+ * keeps its own size) and the context. The code base is the folder holding cards/. QUIT prints
+ * the back link and closes.
  */
 public class PokerLauncher extends Frame implements AppletStub, AppletContext {
 	Poker applet = new Poker();
@@ -61,7 +62,7 @@ public class PokerLauncher extends Frame implements AppletStub, AppletContext {
 		return codeBase;
 	}
 	public String getParameter(String name) {
-		return name.equals("width") ? "500" : name.equals("height") ? "300" : null;
+		return null;
 	}
 	public AppletContext getAppletContext() {
 		return this;
