@@ -27,11 +27,9 @@ public abstract class AbstractSimulation {
     public void stop() {
     }
 
-    /** Attaches the control; the first time, reset() runs to fill the control's table. */
+    /** Attaches the control (a SimulationControl attaches its model itself and runs reset()). */
     public void setControl(SimControl control) {
         this.control = control;
-        if (control instanceof SimulationControl)
-            ((SimulationControl) control).attach();
     }
 
     /** After this, each display cycle runs the "steps per display" parameter's number of steps. */

@@ -14,7 +14,6 @@ import javax.swing.SwingUtilities;
 public class SimulationControl extends ControlFrame {
 
     private final AbstractSimulation model;
-    private boolean attached;
     private boolean initialized;
     private Thread loop;
     private final JButton initButton, startButton, stepButton, resetButton;
@@ -32,27 +31,19 @@ public class SimulationControl extends ControlFrame {
         stepButton = button("Step", this::stepModel);
         resetButton = button("Reset", this::resetModel);
         enableButtons();
+        model.control = this;
+        model.reset();
+        refreshFrames();
         showLater();
     }
 
     /** Makes the control of a model: the window appears and the model's reset() fills the table. */
     public static SimulationControl createApp(AbstractSimulation model) {
-        SimulationControl c = new SimulationControl(model);
-        model.setControl(c);
-        return c;
+        return new SimulationControl(model);
     }
 
     public static SimulationControl createApp(AbstractSimulation model, String[] args) {
         return createApp(model);
-    }
-
-    /** Called by the model's setControl: the first time, the model's reset() fills the table. */
-    void attach() {
-        if (attached)
-            return;
-        attached = true;
-        model.reset();
-        refreshFrames();
     }
 
     /** Adds a button that calls the model's public no-argument method of that name. */
@@ -77,7 +68,7 @@ public class SimulationControl extends ControlFrame {
     }
 
     /** The Reset button: clears the frames' data and the messages; the model must be initialized again. */
-    public void resetModel() {
+    private void resetModel() {
         clearFramesAndMessages();
         model.reset();
         initialized = false;

@@ -52,9 +52,9 @@ public class FFT {
         }
         for (int len = 2; len <= n; len <<= 1) {
             double angle = -2 * Math.PI / len;
-            for (int i = 0; i < n; i += len)
-                for (int j = 0; j < len / 2; j++) {
-                    double wr = Math.cos(angle * j), wi = Math.sin(angle * j);
+            for (int j = 0; j < len / 2; j++) {
+                double wr = Math.cos(angle * j), wi = Math.sin(angle * j);
+                for (int i = 0; i < n; i += len) {
                     int a = i + j, b = i + j + len / 2;
                     double xr = re[b] * wr - im[b] * wi, xi = re[b] * wi + im[b] * wr;
                     re[b] = re[a] - xr;
@@ -62,6 +62,7 @@ public class FFT {
                     re[a] += xr;
                     im[a] += xi;
                 }
+            }
         }
     }
 

@@ -14,7 +14,6 @@ public class RK4 implements ODESolver {
 
     public void initialize(double stepSize) {
         h = stepSize;
-        k1 = null;
     }
 
     public void setStepSize(double stepSize) {

@@ -30,7 +30,6 @@ public class RK45MultiStep implements ODESolver {
     public void initialize(double stepSize) {
         h = stepSize;
         sub = 0;
-        k = null;
     }
 
     public void setStepSize(double stepSize) {
