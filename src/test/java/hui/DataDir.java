@@ -9,13 +9,21 @@ import java.util.List;
 import org.junit.rules.ExternalResource;
 
 /**
- * Many programs write under ./data, which must exist: this rule makes it for a test, then
- * deletes what the test added (and the folder, if it made it) and disposes the windows.
+ * Many programs write under ./data (or another folder), which must exist: this rule makes it for a
+ * test, then deletes what the test added (and the folder, if it made it) and disposes the windows.
  */
 public class DataDir extends ExternalResource {
-	private final File dir = new File("data");
+	private final File dir;
 	private boolean made;
 	private List<String> before;
+
+	public DataDir() {
+		this("data");
+	}
+
+	public DataDir(String name) {
+		dir = new File(name);
+	}
 
 	@Override
 	protected void before() {

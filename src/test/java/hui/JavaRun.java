@@ -20,12 +20,17 @@ public class JavaRun {
 		this.err = err;
 	}
 
-	public static JavaRun run(File dir, String mainClass, String... args) throws Exception {
+	/** The command that starts mainClass with the test class path. */
+	public static ProcessBuilder command(String mainClass, String... args) {
 		List<String> cmd = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp",
 				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")), mainClass));
 		cmd.addAll(Arrays.asList(args));
+		return new ProcessBuilder(cmd);
+	}
+
+	public static JavaRun run(File dir, String mainClass, String... args) throws Exception {
 		File out = new File(dir, "run.out"), err = new File(dir, "run.err");
-		Process p = new ProcessBuilder(cmd).directory(dir).redirectOutput(out).redirectError(err).start();
+		Process p = command(mainClass, args).directory(dir).redirectOutput(out).redirectError(err).start();
 		boolean done = p.waitFor(60, TimeUnit.SECONDS);
 		if (!done) p.destroyForcibly();
 		assertTrue(mainClass + " did not end", done);

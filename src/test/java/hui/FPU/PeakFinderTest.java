@@ -1,5 +1,6 @@
 package hui.FPU;
 
+import static hui.Components.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -86,7 +88,7 @@ public class PeakFinderTest {
 		peakFinder app = new peakFinder(), fresh = new peakFinder();
 		SimulationControl c = SimulationControl.createApp(app);
 		peaks(a, c);
-		c.resetModel();
+		SwingUtilities.invokeAndWait(() -> ((JButton) find(c, JButton.class, "Reset")).doClick());
 		peaks(b, c);
 		peaks(b, SimulationControl.createApp(fresh));
 		assertArrayEquals(pixels(fresh.SeriesFrame), pixels(app.SeriesFrame));

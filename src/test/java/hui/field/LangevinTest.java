@@ -1,9 +1,8 @@
 package hui.field;
 
+import static hui.Components.find;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,17 +26,6 @@ import hui.JavaRun;
 public class LangevinTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	static Component find(Container c, Class<?> type, String text) {
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText())))
-				return k;
-			Component f = k instanceof Container ? find((Container) k, type, text) : null;
-			if (f != null)
-				return f;
-		}
-		return null;
-	}
 
 	@Test
 	public void guiModelBKeepsTheMeanRuleAnalyzeShowsClustersMouseReadsTheField() throws Exception {

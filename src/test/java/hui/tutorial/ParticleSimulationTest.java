@@ -1,9 +1,7 @@
 package hui.tutorial;
 
+import static hui.Components.find;
 import static org.junit.Assert.*;
-
-import java.awt.Component;
-import java.awt.Container;
 
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
@@ -12,26 +10,16 @@ import org.junit.Test;
 
 public class ParticleSimulationTest {
 
-	static JButton button(Container c, String label) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JButton && label.equals(((JButton) k).getText()))
-				return (JButton) k;
-			if (k instanceof Container && button((Container) k, label) != null)
-				return button((Container) k, label);
-		}
-		return null;
-	}
-
 	@Test
 	public void addAndRemoveParticleButtons() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			ParticleSimulation sim = new ParticleSimulation();
 			ParticleSimulation.ParticleGamePanel panel = (ParticleSimulation.ParticleGamePanel) sim.getContentPane().getComponent(0);
 			assertEquals(20, panel.particleGraphics.size());
-			button(sim, "Add Particle").doClick();
-			button(sim, "Add Particle").doClick();
+			((JButton) find(sim, JButton.class, "Add Particle")).doClick();
+			((JButton) find(sim, JButton.class, "Add Particle")).doClick();
 			assertEquals(22, panel.particleGraphics.size());
-			button(sim, "Remove Particle").doClick();
+			((JButton) find(sim, JButton.class, "Remove Particle")).doClick();
 			assertEquals(21, panel.particleGraphics.size());
 			sim.dispose();
 		});

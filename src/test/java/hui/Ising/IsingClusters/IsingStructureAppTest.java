@@ -2,33 +2,24 @@ package hui.Ising.IsingClusters;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.opensourcephysics.controls.SimulationControl;
 
+import hui.DataDir;
+
 public class IsingStructureAppTest {
 
-	File stats = new File("tmp/dump.cluster"); // the "Cluster stat filename" that Reset sets
-	boolean made;
-
-	@After
-	public void cleanUp() {
-		stats.delete();
-		if (made)
-			stats.getParentFile().delete();
-		for (Frame f : Frame.getFrames())
-			f.dispose();
-	}
+	@Rule
+	public DataDir tmp = new DataDir("tmp"); // ./tmp must exist when the program starts
 
 	/** Each step writes the counts of down-spin clusters by size; they add up to the down spins. */
 	@Test
 	public void stepsWriteClusterStatisticsToTheNamedFile() throws Exception {
-		made = stats.getParentFile().mkdir(); // ./tmp must exist when the program starts
 		IsingStructureApp app = new IsingStructureApp();
 		SimulationControl c = new SimulationControl(app);
 		app.setControl(c);
@@ -36,7 +27,7 @@ public class IsingStructureAppTest {
 		c.initializeModel();
 		for (int k = 0; k < 3; k++)
 			c.stepModel();
-		List<String> lines = Files.readAllLines(stats.toPath());
+		List<String> lines = Files.readAllLines(new File("tmp/dump.cluster").toPath()); // the "Cluster stat filename" that Reset sets
 		assertEquals(3, lines.size());
 		String[] n = lines.get(2).split("\t");
 		assertEquals(200, n.length);

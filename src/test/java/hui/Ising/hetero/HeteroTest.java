@@ -12,6 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 
 import hui.DataDir;
+import hui.JavaRun;
 import hui.Ising.FastIsing2D.SpinBlocks2D;
 import hui.Ising.FastIsing2D.SpinBlocks2DTest;
 
@@ -42,9 +43,7 @@ public class HeteroTest {
 	/** The batch run as started from the shell: the first trial's line, on stdout and in the life file. */
 	@Test(timeout = 60000)
 	public void batchRunPrintsATrialLineAndWritesItToTheLifeFile() throws Exception {
-		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-				System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
-				"hui.Ising.hetero.FastIsing2DApp").start();
+		Process p = JavaRun.command("hui.Ising.hetero.FastIsing2DApp").start();
 		BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
 		int dirt = 0;
 		String line;

@@ -1,9 +1,7 @@
 package hui.actinCable.DebugHybrid;
 
+import static hui.Components.find;
 import static org.junit.Assert.assertEquals;
-
-import java.awt.Component;
-import java.awt.Container;
 
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -12,15 +10,6 @@ import org.junit.Test;
 import org.opensourcephysics.controls.SimulationControl;
 
 public class ActinAppTest {
-
-	static JTextArea messages(Container c) {
-		for (Component k : c.getComponents()) {
-			JTextArea t = k instanceof JTextArea ? (JTextArea) k : k instanceof Container ? messages((Container) k) : null;
-			if (t != null)
-				return t;
-		}
-		return null;
-	}
 
 	@Test
 	public void editedFieldsTakeEffectAndActinSpreadsAs2DaT() throws Exception {
@@ -37,7 +26,7 @@ public class ActinAppTest {
 			control.stepModel();
 			assertEquals(0.2, app.cell.t, 1e-9);
 			// each step prints 2·Da·t/σa² and 2·Df·t/σf²; wait for the second step's line
-			JTextArea m = messages(control);
+			JTextArea m = (JTextArea) find(control, JTextArea.class, null);
 			String text = "";
 			for (int i = 0; i < 50 && !text.matches("(?s).*dx,dt.*\n.*\n.*\n"); i++) {
 				Thread.sleep(50);
