@@ -95,7 +95,7 @@ class WordsClient {
 		wordLabel = new JLabel(" ", JLabel.CENTER);
 		wordLabel.setFont(wordLabel.getFont().deriveFont(24f));
 		frame.add(wordLabel);
-		JPanel choices = new JPanel(new GridLayout(1, 0));
+		JPanel choices = new JPanel(new GridLayout(0, 1));
 		buttons = new JButton[WordsServer.CHOICES];
 		for (int i = 0; i < buttons.length; i++) choices.add(buttons[i] = new JButton(" "));
 		frame.add(choices);

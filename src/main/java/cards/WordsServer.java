@@ -144,7 +144,7 @@ class WordsServer {
 	  * has to be specified in wordFile. */
 	public void serve() {
 		if (!parseWords1()) {
-			System.err.println(wordFile + " needs at least " + CHOICES + " lines \"word meaning\"");
+			System.err.println(wordFile + " needs at least " + CHOICES + " different meanings");
 			return;
 		}
 		System.out.println("Words server on port " + serverSocket.getLocalPort() + ", " + words.size() + " words from " + wordFile);

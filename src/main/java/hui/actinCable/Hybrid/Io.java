@@ -410,7 +410,7 @@ class Io{
 			if (pi > pf) {				
 				double t=pi; pi=pf; pf=t;
 			}
-			long n = Math.round((pf-pi)/pd);
+			long n = (long)Math.floor((pf-pi)/pd + 1e-9);
 			for (int k=0; k<=n; k++) {
 				pa.add(pi + k*pd);
 			}

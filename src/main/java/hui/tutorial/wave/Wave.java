@@ -117,13 +117,15 @@ public class Wave implements Drawable {
             positionY[numOfParticles - 1] = -10 * Math.sin(w * t);
             vel[numOfParticles - 1] = -10 * w * Math.cos(w * t);
         }
-        // After tc only the end positions are pinned and their velocities are left as they were.
+        // After tc the ends are pinned: held at y=0 at rest.
         // At exactly t == tc neither branch runs.
         if (t > tc) {
             positionY[0] = 0;
+            vel[0] = 0;
         }
         if (t > tc) {
             positionY[numOfParticles - 1] = 0;
+            vel[numOfParticles - 1] = 0;
         }
     }
 
