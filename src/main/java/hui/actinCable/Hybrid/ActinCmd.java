@@ -7,6 +7,7 @@ import java.io.File;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 // manages everything, I/O etc.
 
@@ -17,7 +18,7 @@ public class ActinCmd {
    * nf is shared by all dumps, and each dump sets its own maximum fraction digits right before use
    * because the previous call may have changed it.
    */
-  static NumberFormat nf = NumberFormat.getInstance();
+  static NumberFormat nf = NumberFormat.getInstance(Locale.US);
 
   // ctor
   ActinCmd() {

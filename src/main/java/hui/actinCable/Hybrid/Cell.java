@@ -5,7 +5,9 @@ import hui.Math.DataAccumulator3D;
 import java.io.File;
 import java.io.PrintStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Holds the whole simulation state. Time t advances by Param.dt per inner step and is rounded to
@@ -212,7 +214,7 @@ public class Cell {
      * DecimalFormat rounds HALF_EVEN by default, then the text is parsed back to a double.
      */
     public static double customFormat(String pattern, double value) {
-        DecimalFormat myFormatter = new DecimalFormat(pattern);
+        DecimalFormat myFormatter = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
         String output = myFormatter.format(value);
         return Double.valueOf(output);
     }

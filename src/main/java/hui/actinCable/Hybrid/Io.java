@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 import java.util.StringTokenizer;
 
@@ -18,7 +19,7 @@ class Io{
 	 * fraction digits and no grouping, so a value like 1234.5 is never written with a comma that
 	 * parseString would read as a delimiter.
 	 */
-	static NumberFormat nf = NumberFormat.getInstance();
+	static NumberFormat nf = NumberFormat.getInstance(Locale.US);
 	FileOutputStream dump;	
 	PrintStream dump_p;
 

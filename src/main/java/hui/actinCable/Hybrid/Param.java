@@ -5,6 +5,7 @@ import hui.util.NamedEntry;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -105,7 +106,7 @@ public class Param {
 	static Random rnd;
 	static Random rndForCablePositions;
 	public static double pformin;
-	public static NumberFormat nf = NumberFormat.getInstance();
+	public static NumberFormat nf = NumberFormat.getInstance(Locale.US);
 
 	public static final double macromolecular_crowding_factor = 3.0;
 	public static final double mM = 602; // molecules per um^3 at 1 uM

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import hui.JavaRun;
 
 public class ActinCmdTest {
 	@Rule
@@ -107,4 +111,30 @@ public class ActinCmdTest {
 		// the flow rate goes with the actin concentration at the cable heads
 		assertEquals(2.1, r.get(1)[4] / r.get(0)[4], 0.3);
 	}
+
+	@Test
+	public void batchRunUnderADecimalCommaLocale() throws Exception {
+		File dir = tmp.getRoot();
+		Files.write(new File(dir, "p.dat").toPath(), ("#_out_dir_\nout\n#Lx\tLy\tLz\n4\t3\t3\n#_num_of_cables_\n4\n"
+				+ "#_num_of_formin_dimers_\n100\n#_sampling_time_\n0.2\n#_dumping_frequency_\n0.1\n"
+				+ "#_actin_density_profile_in_cyto_flag_\ntrue\n#_dump_cable_length_dist_flag_\ntrue\n").getBytes());
+		// its own JVM, so every formatter is made under the German default locale
+		ProcessBuilder pb = JavaRun.command("hui.actinCable.Hybrid.ActinCmd", "p.dat");
+		pb.command().addAll(1, Arrays.asList("-Duser.language=de", "-Duser.country=DE"));
+		Process p = pb.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "run.out")).start();
+		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		assertEquals(0, p.exitValue());
+		// the profile reads back: x, mean near 21 uM, std, std/mean
+		Param.out_dir = new File(dir, "out").getPath();
+		List<double[]> slices = rows("actin_profile_slice_ave_0");
+		assertEquals(21, slices.size());
+		assertEquals(2.0, slices.get(10)[0], 1e-9);
+		assertEquals(21 * Param.mM, slices.get(10)[1], 0.1 * 21 * Param.mM);
+		// one cable length a line, 4 cables at 2 samples
+		List<double[]> lengths = rows("cable_length_one_col_0");
+		assertEquals(8, lengths.size());
+		for (double[] r : lengths)
+			assertEquals(1, r.length);
+	}
+
 }
