@@ -42,6 +42,7 @@ public class ActinCableBody {
 		double dpoly_rate = Param.actin_depoly_rate.value()
 				* Cable.actinDpolyFunction(cableActinBufferList.get(i).getAge()) * Param.dt;
 		double v = cableActinBufferList.get(i).step(f, dpoly_rate);
+		cableActinBufferList.get(i).incremnetAge(Param.dt);
 
 		tail_value += v;
 		return v;

@@ -382,7 +382,7 @@ public class Cell {
             double hp = x1 * Param.dx - alpha;
             return hp / Param.dx / Param.dx;
         }
-        if (ix - 1 < x0 && x0 < ix) {
+        if (ix - 1 <= x0 && x0 < ix) {
             double hm = alpha - (ix - 1) * Param.dx;
             return hm / Param.dx / Param.dx;
         }

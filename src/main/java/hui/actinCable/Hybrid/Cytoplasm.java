@@ -120,6 +120,8 @@ public class Cytoplasm extends Domain{
 			int j=(int)(point.getY()/dx);
 			int k=(int)(point.getZ()/dx);
 			System.out.println(i+"\t"+j+"\t"+k);
+			// Outside the domain nothing is added, as in addActin(i,j,k,amount).
+			return;
 		}
 		double b=amount/dx3;
 		// A removal that would make the density negative is dropped entirely, not clamped at zero.

@@ -137,4 +137,25 @@ public class ActinCmdTest {
 			assertEquals(1, r.length);
 	}
 
+	@Test
+	public void cableAgingDeltaWeightsAndActinAddedOutsideTheCell() {
+		SmallCell.set(tmp.getRoot());
+		Cell cell = new Cell();
+		cell.initialize("");
+		// the last unit of a cable body ages by dt each step like the others; here it is the only one
+		ActinCableBody body = new ActinCableBody(1);
+		body.cableActinBufferList.get(0).setActin(10);
+		body.shiftFraction(0.005);
+		body.shiftFraction(0.005);
+		assertEquals(2 * Param.dt, body.cableActinBufferList.get(0).getAge(), 1e-12);
+
+		// alpha halfway between sites 1 and 2 weighs both of them alike
+		assertEquals(0.5 / Param.dx, cell.delta(1, 1.5 * Param.dx), 1e-9);
+		assertEquals(0.5 / Param.dx, cell.delta(2, 1.5 * Param.dx), 1e-9);
+
+		// the corner of the box lies outside the capsule: nothing is added there
+		double total = cell.cyto.getTotalNumOfActins();
+		cell.cyto.addActin(new Point3D(0, 0, 0), 5);
+		assertEquals(total, cell.cyto.getTotalNumOfActins(), 1e-6);
+	}
 }
