@@ -462,8 +462,9 @@ class ActinGraphics implements InteractiveMouseHandler {
 		double[] id=app.cableIds;
 		for(int i=0; i<id.length; i++) {
 			int cableId = (int)id[i];
-			// Unlike the other cable plots, ids are not checked here, and each cable must fit
-			// inside Nx from its head.
+			// As in the other cable plots, ids beyond the current number of cables are skipped. Each
+			// cable must fit inside Nx from its head.
+			if(cableId >= cell.cables.size()) continue;
 			Cable cable=cell.cables.get(cableId);
 			int cx=(int)(cable.getHead().getX()/Param.dx);
 			int cy=(int)(cable.getHead().getY()/Param.dx);

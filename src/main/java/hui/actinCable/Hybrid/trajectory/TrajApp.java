@@ -157,6 +157,8 @@ public class TrajApp extends AbstractSimulation {
 			dump_img_a_p.close();
 			dump_img_f_p.close();
 			dump_img_none_p.close();	
+			dump_xy_a_p.close();
+			dump_xy_f_p.close();
 		}
 		catch(Exception e){
 			System.err.println("Error Opeing file\t"+ fname);
