@@ -356,9 +356,12 @@ public class WangLandau1D implements Drawable{
     public void finishup(){
       double sum = 0;
       for (int i = 0; i <ny; i++){
-          // For each length bin, sums the ln g values over all d2 bins.
-          for (int j = 0; j<nx; j++) sum+=g[j][i];
-          System.out.println(i+"\t"+sum);
+          // For each length bin, ln of the sum of g over the visited d2 bins (ln g > 0), taken
+          // relative to the largest ln g so that exp stays finite; an unvisited L bin prints 0.
+          double max = 0;
+          for (int j = 0; j<nx; j++) max = Math.max(max, g[j][i]);
+          for (int j = 0; j<nx; j++) if (g[j][i]>0) sum+=Math.exp(g[j][i]-max);
+          System.out.println(i+"\t"+(sum>0 ? max+Math.log(sum) : 0));
           sum =0;
       }
     }
@@ -384,9 +387,9 @@ public class WangLandau1D implements Drawable{
       
         //draw the domain walls
         int xpix = myWorld.xToPix(0.0);
-        int ypix = myWorld.yToPix(0.0);
+        int ypix = myWorld.yToPix(10.0);
         int lx = myWorld.xToPix(L)-myWorld.xToPix(0.0);
-        int ly = myWorld.yToPix(10.0)-myWorld.yToPix(0.0);
+        int ly = myWorld.yToPix(0.0)-myWorld.yToPix(10.0);
       
         g.drawRect(xpix, ypix, lx,ly);
 

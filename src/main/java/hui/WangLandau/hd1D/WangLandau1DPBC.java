@@ -358,12 +358,17 @@ public class WangLandau1DPBC implements Drawable {
 
 	public void finishup() {
 		double sum = 0;
-		// Prints, for each volume bin, the sum of ln g over all d2 bins.
+		// Prints, for each volume bin, ln of the sum of g over the visited d2 bins (ln g > 0), taken
+		// relative to the largest ln g so that exp stays finite; an unvisited bin prints 0.
 		for (int i=0; i<ny; i++) {
+			double max = 0;
 			for (int j=0; j<nx; j++) {
-				sum += g[j][i];
+				max = Math.max(max, g[j][i]);
 			}
-                        System.out.println(i + "\t" + sum);
+			for (int j=0; j<nx; j++) {
+				if (g[j][i] > 0) sum += Math.exp(g[j][i] - max);
+			}
+                        System.out.println(i + "\t" + (sum > 0 ? max + Math.log(sum) : 0));
 			sum = 0;
 		}
 	}
@@ -422,10 +427,10 @@ public class WangLandau1DPBC implements Drawable {
 		g.setColor(Color.black);
 
 		int xpix = myWorld.xToPix(0.0);
-		int ypix = myWorld.yToPix(0.0);
+		int ypix = myWorld.yToPix(10.0);
 		int lx = myWorld.xToPix(L) - myWorld.xToPix(0.0);
                 // The box is drawn 10 world units tall.
-                int ly = myWorld.yToPix(10) - myWorld.yToPix(0);
+                int ly = myWorld.yToPix(0) - myWorld.yToPix(10);
 
 		g.drawRect(xpix, ypix, lx, ly);
 

@@ -81,6 +81,7 @@ public class Main {
       }
       dump_ge_p.println();
     }
+    dump_ge_p.close();
   }
 
   public void print_h() {

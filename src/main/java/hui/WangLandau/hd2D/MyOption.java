@@ -94,6 +94,7 @@ public class MyOption {
     }
     if (count!=2) {
       System.out.println("Needs both bounds of rho, actual bounds provided: "+count);
+      System.exit(-1);
     }
     bound=(Double)rhoValues.elementAt(0);
     r_low=bound.doubleValue();

@@ -87,8 +87,9 @@ public class WL2DSep {
 		}
 		
 		System.out.println("# Starting from phi = " + phi);
-		if(v_low > v_high) {
-			System.out.println("v_high is lower than v_low");
+		// v_low is checked as initialize() raises it to at least vmax
+		if(Math.max(v_low, vmax) >= v_high) {
+			System.out.println("v_high is not above v_low");
 			System.exit(-1);
 		}
 		if(phi_low > phi_high) {
@@ -354,25 +355,25 @@ public class WL2DSep {
 				doStep();
 			//update g
 			int i = index_v(v);
-			v += binv;
+			set_v(v + binv);
 			int j = index_v(v);
 			for(int k=0; k<nphi; k++)
 				g[k][j] = g[k][i];
 		}
-		v = tv - binv;
+		set_v(tv - binv);
 		while(v > v_low){
 			f = Math.exp(0.001);
 			while(Math.log(f)>fscan)
 				doStep();
 			//update g
 			int i = index_v(v);
-			v -= binv;
+			set_v(v - binv);
 			int j = index_v(v);
 			for(int k=0; k<nphi; k++)
 				g[k][j] = g[k][i];
 		}
 		vol_freq = tvol_freq;
-		v = tv;
+		set_v(tv);
 		// Volume moves then resume with ln f equal to fscan.
 		f = Math.exp(fscan);
 		//start changing
@@ -598,6 +599,19 @@ public class WL2DSep {
 			phi = phi_low;
 		if(phi > phi_high)
 			phi = phi_high;
+	}
+	
+	//scale the box, the disks and the cutoff radii so that v becomes vt
+	void set_v(double vt) {
+		double yita = Math.sqrt(vt/v);
+		Lx *= yita;
+		Ly *= yita;
+		for(int i=0; i<N; i++) {
+			hd[i].x *= yita;
+			hd[i].y *= yita;
+		}
+		update_rc(yita);
+		v = vt;
 	}
 	
 	//scale the cutoff radii rc and rcell

@@ -95,9 +95,9 @@ public class WangLandau2D {
         }
         System.out.println("# Starting from phi = " + phi);
 
-        // sanity checks on the bounds
-        if (v_low > v_high) {
-            System.out.println("v_high is lower than v_low");
+        // sanity checks on the bounds; v_low is checked as initialize() raises it to at least vmax
+        if (Math.max(v_low, vmax) >= v_high) {
+            System.out.println("v_high is not above v_low");
             System.exit(-1);
         }
         if (phi_low > phi_high) {

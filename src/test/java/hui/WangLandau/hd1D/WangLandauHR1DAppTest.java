@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,5 +43,32 @@ public class WangLandauHR1DAppTest {
 		assertTrue(wl.isFlat());
 		wl.H[0][0] = 79;
 		assertTrue(!wl.isFlat());
+	}
+
+	/** finishup prints for each volume bin ln of the sum of g over its visited d2 bins: ln(e^1000 (2 + 3)). */
+	@Test
+	public void finishupPrintsTheMarginalLnG() {
+		WangLandau1DPBC pbc = new WangLandau1DPBC();
+		pbc.initialize(5, 6, 7);
+		pbc.g[0][1] = pbc.g[3][0] = 1000 + Math.log(2);
+		pbc.g[2][1] = pbc.g[1][0] = 1000 + Math.log(3);
+		WangLandau1D walls = new WangLandau1D();
+		walls.initialize(5, 6, 7);
+		walls.g[0][1] = walls.g[3][0] = 1000 + Math.log(2);
+		walls.g[2][1] = walls.g[1][0] = 1000 + Math.log(3);
+		PrintStream out = System.out;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buf, true));
+		try {
+			pbc.finishup();
+			walls.finishup();
+		} finally {
+			System.setOut(out);
+		}
+		String[] lines = buf.toString().split("\n");
+		assertEquals(pbc.ny + walls.ny, lines.length);
+		for (int k : new int[] { 0, 1, pbc.ny, pbc.ny + 1 })
+			assertEquals(1000 + Math.log(5), Double.parseDouble(lines[k].split("\t")[1]), 1e-9);
+		assertEquals("2\t0.0", lines[2]);
 	}
 }

@@ -1,6 +1,7 @@
 package hui.WangLandau.hd2D;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -40,5 +41,18 @@ public class MainTest {
 		List<String> h = Files.readAllLines(new File(tmp.getRoot(), "dump.h.1.2").toPath());
 		assertEquals(6, h.size());
 		assertEquals(11, h.get(0).trim().split("\t").length);
+	}
+
+	/** A single -r value, or a rho window wholly above close packing (v below vmax), ends with its message and status -1. */
+	@Test
+	public void badRhoBoundsEndWithTheirMessage() throws Exception {
+		JavaRun r = JavaRun.run(tmp.getRoot(), "hui.WangLandau.hd2D.Main", "-p", "0.1", "-p", "0.2", "-r", "0.6");
+		assertEquals(255, r.status);
+		assertTrue(r.out.contains("Needs both bounds of rho"));
+		assertFalse(r.err, r.err.contains("Exception"));
+		r = JavaRun.run(tmp.getRoot(), "hui.WangLandau.hd2D.Main", "-N", "16", "-p", "0.1", "-p", "0.2", "-r", "1.2", "-r", "1.3");
+		assertEquals(255, r.status);
+		assertTrue(r.out.contains("v_high is not above v_low"));
+		assertFalse(r.err, r.err.contains("Exception"));
 	}
 }

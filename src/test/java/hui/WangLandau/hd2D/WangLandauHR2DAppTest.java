@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,5 +43,27 @@ public class WangLandauHR2DAppTest {
 		assertEquals(wl.v, wl.get_v(wl.Lx, wl.Ly), 1e-9);
 		for (int i = 0; i < wl.N; i++)
 			for (int k = i + 1; k < wl.N; k++) assertTrue(wl.separation2(wl.hd[i], wl.hd[k]) >= wl.rad2);
+	}
+
+	/** The scan runs each v column in a box of that v, Lx * Ly = N v, with the cutoffs scaled alike. */
+	@Test
+	public void scanRunsEachColumnInItsOwnBox() {
+		final List<Double> columns = new ArrayList<Double>();
+		WL2DSep wl = new WL2DSep() {
+			public void doStep() {
+				if (columns.isEmpty() || columns.get(columns.size() - 1) != v) columns.add(v);
+				assertEquals(v, get_v(Lx, Ly), 1e-9);
+				assertEquals(1.5 * Math.sqrt(v / vmax), rc, 1e-9);
+				super.doStep();
+			}
+		};
+		wl.phi_low = 0;
+		wl.phi_high = 0.1;
+		wl.v_low = 1 / 0.902;
+		wl.v_high = 1 / 0.9;
+		wl.initialize(16);
+		wl.scan();
+		assertEquals(2, columns.size()); // v_high - binv, then one bin below it
+		assertEquals(1 / 0.9 - 0.002, columns.get(1), 1e-12);
 	}
 }
