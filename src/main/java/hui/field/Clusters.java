@@ -105,8 +105,8 @@ public class Clusters{
 		int max =0;
 		for(int i=0; i<N+1; i++)
 		{
-			if(numClusters[i]>max)
-				max=numClusters[i];
+			if(numClusters[i]>0)
+				max=i;
 		}
 		return max;
 	}

@@ -41,6 +41,7 @@ public class LangevinCmd {
      */
     public void close() {
 	dump_cluster_p.close();
+	dump_cluster_mass_p.close();
     }
 
     /**
@@ -140,6 +141,7 @@ public class LangevinCmd {
 	}
 	catch(Exception e){
 	    System.err.println("Error Opeing file\t"+fname);
+	    System.exit(-1);
 	}
     }
 

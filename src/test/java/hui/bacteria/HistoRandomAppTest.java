@@ -34,4 +34,15 @@ public class HistoRandomAppTest {
 			app.hist.dispose();
 		}
 	}
+
+	/** Two single sites and a cluster of five: the largest cluster has 5 sites. */
+	@Test
+	public void clustersGiveTheSizeOfTheLargestCluster() {
+		Clusters c = new Clusters(6, 6);
+		c.newLattice();
+		for (int s : new int[] { 0, 2, 14, 15, 16, 17, 20 })
+			c.addSite(s);
+		assertEquals(5, c.getClusterSize(20));
+		assertEquals(5, c.getMaxSize());
+	}
 }

@@ -108,6 +108,7 @@ public class LangevinTest {
 		// a pair joined across the periodic edge and a single site
 		cmd.sim.phi[0][0] = cmd.sim.phi[0][3] = cmd.sim.phi[2][2] = 0.5;
 		assertArrayEquals(new int[] { 3, 2 }, cmd.sim.analyze());
+		assertEquals(2, cmd.sim.clu.getMaxSize());
 		cmd.print_cluster();
 		assertEquals("1\t1\n2\t1\n", sizes.toString());
 
@@ -116,6 +117,7 @@ public class LangevinTest {
 		for (double[] row : cmd.sim.phi)
 			Arrays.fill(row, 0.5);
 		assertArrayEquals(new int[] { 16, 1 }, cmd.sim.analyze());
+		assertEquals(16, cmd.sim.clu.getMaxSize());
 		cmd.print_cluster();
 		assertEquals("16\t1\n", sizes.toString());
 		assertEquals("8.0\t1\n", masses.toString());
@@ -185,5 +187,14 @@ public class LangevinTest {
 		assertFalse(new File(dir, "data/cluster.L.100.0.p.0.6.chi.2.5.deporate.0.001.gamma.0.002").exists());
 		assertTrue(r.out, r.out.contains("Loading from file : " + name + "\nInitial density: " + fin + "\n"));
 		assertTrue(new File(dir, "data/dump.snap.L.16.p.0.6.chi.2.5.deporate.0.001.t.10").exists());
+	}
+
+	/** Without ./data the batch run ends at once with the file message and status -1. */
+	@Test
+	public void batchRunWithoutTheDataFolderEndsAtItsStart() throws Exception {
+		JavaRun r = JavaRun.run(tmp.getRoot(), "hui.field.LangevinCmd", "-L", "8", "-e", "1", "-f", "1");
+		assertEquals(255, r.status);
+		assertTrue(r.err, r.err.contains("Error Opeing file"));
+		assertFalse(r.err, r.err.contains("Exception"));
 	}
 }

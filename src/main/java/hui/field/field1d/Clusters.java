@@ -85,14 +85,13 @@ public class Clusters {
       return 0;
   }
   /**
-   * Returns the largest entry of numClusters, which is the highest count of clusters sharing one
-   * size.
+   * Returns the largest size that has at least one cluster, the size of the largest cluster.
    */
   public int getMaxSize() {
     int max = 0;
     for (int i=0; i<N+1; i++) {
-      if (numClusters[i] > max)
-        max = numClusters[i];
+      if (numClusters[i] > 0)
+        max = i;
     }
     return max;
   }

@@ -32,4 +32,15 @@ public class Langevin2DAppTest {
 			app.fieldPlot.dispose();
 		}
 	}
+
+	/** Two single sites and a cluster of five: the largest cluster has 5 sites. */
+	@Test
+	public void clustersGiveTheSizeOfTheLargestCluster() {
+		Clusters c = new Clusters(6);
+		c.newLattice();
+		for (int s : new int[] { 0, 2, 14, 15, 16, 17, 20 })
+			c.addSite(s);
+		assertEquals(5, c.getClusterSize(20));
+		assertEquals(5, c.getMaxSize());
+	}
 }
