@@ -197,7 +197,7 @@ public class Io {
 		try {
 			fname=prefix+s+"_"+((int) t)+".txt";
 
-			FileOutputStream out = new FileOutputStream(fname);
+			FileOutputStream out = new FileOutputStream(fname,append);
 			PrintStream out_p=new PrintStream(out,append);
 
 			for(int i=0;i<x.length;i++)
@@ -392,16 +392,12 @@ public class Io {
 				// 2.
 				if(pi>pf){t=pi;pi=pf;pf=t;}
 
-				// The step must be positive, otherwise the loop does not end. The end value is
-				// included when reached exactly.
-				while(true){
-					// Each value is rounded to three decimals before it is stored and before the
-					// next step is added, so small additive errors do not accumulate.
-					pi= Param.customFormat("###.###",pi);
-					pa.add(pi);
-					pi=pi+pd;
-
-					if(pi>pf) break;
+				// The step must be positive. The values are counted first, so the end value is
+				// included when a whole number of steps reaches it, despite rounding errors.
+				long n = (long)Math.floor((pf-pi)/pd + 1e-9);
+				for(int k=0;k<=n;k++){
+					// Each value is rounded to three decimals before it is stored.
+					pa.add(Param.customFormat("###.###",pi+k*pd));
 				}
 
 				para=pa;

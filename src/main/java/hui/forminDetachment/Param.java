@@ -4,6 +4,8 @@ import hui.util.NamedArrayEntry;
 import hui.util.NamedEntry;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Random;
 
 
@@ -151,7 +153,7 @@ public class Param {
          * Rounds by formatting and parsing back; e.g. "###.###" turns 1.23456 into 1.235.
          */
         public static double customFormat(String pattern, double value ) {
-            DecimalFormat myFormatter = new DecimalFormat(pattern);
+            DecimalFormat myFormatter = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
             String output = myFormatter.format(value);
             return Double.valueOf(output);
         }

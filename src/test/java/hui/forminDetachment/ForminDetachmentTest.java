@@ -6,7 +6,9 @@ import java.awt.Frame;
 import java.io.File;
 import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import org.junit.After;
@@ -75,6 +77,28 @@ public class ForminDetachmentTest {
 		// reading ends in Param.initialize: the generator restarts from the seed read
 		assertEquals(new Random(7).nextDouble(), Param.rnd.nextDouble(), 0);
 		assertEquals(6.5, Param.getXcut(), 0);
+	}
+
+	/** start:step:end ends at its end value despite rounding, also where the decimal separator is a comma. */
+	@Test
+	public void rangesReachTheirEndInAnyLocale() {
+		assertArrayEquals(new double[] { 0.1, 0.2, 0.3 }, Io.parseString("0.1:0.1:0.3"), 0);
+		Locale old = Locale.getDefault();
+		try {
+			Locale.setDefault(Locale.GERMANY);
+			assertEquals(1.235, Param.customFormat("###.###", 1.23456), 0);
+			assertArrayEquals(new double[] { 5, 5.25, 5.5 }, Io.parseString("5:0.25:5.5"), 0);
+		} finally {
+			Locale.setDefault(old);
+		}
+	}
+
+	/** The x/y dump appends when asked to. */
+	@Test
+	public void xyDumpAppends() throws Exception {
+		Io.dump_data("xy", 0, new double[] { 1 }, new double[] { 2 }, true);
+		Io.dump_data("xy", 0, new double[] { 3 }, new double[] { 4 }, true);
+		assertEquals(Arrays.asList("1\t2", "3\t4"), lines(tmp.getRoot(), "xy"));
 	}
 
 	@Test
