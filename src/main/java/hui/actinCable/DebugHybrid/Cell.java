@@ -2,6 +2,8 @@ package hui.actinCable.DebugHybrid;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Deals with protein diffusion (deterministic actin, stochastic formins)
@@ -44,7 +46,7 @@ public class Cell {
 	}
 	
 public static double customFormat(String pattern, double value ) {
-	DecimalFormat myFormatter = new DecimalFormat(pattern);
+	DecimalFormat myFormatter = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
 	String output = myFormatter.format(value);
 	return Double.valueOf(output);
 }

@@ -80,6 +80,7 @@ public class Cytoplasm extends Domain {
 			int j = (int) (point.getY() / Param.dx);
 			int k = (int) (point.getZ() / Param.dx);
 			System.out.println(i + "\t" + j + "\t" + k);
+			return;
 		}
 
 		// Converts a number of actins to a density in one cell. With dx3 = 0.001, amount 1 adds

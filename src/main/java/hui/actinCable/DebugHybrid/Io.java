@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 import java.util.StringTokenizer;
 
@@ -18,7 +19,7 @@ public class Io{
 	 * fraction digits and no grouping, so a value like 1234.5 is never written with a comma that
 	 * parseString would read as a delimiter.
 	 */
-	static NumberFormat nf = NumberFormat.getInstance();
+	static NumberFormat nf = NumberFormat.getInstance(Locale.US);
 	FileOutputStream dump, dump_formin_field;	
 	PrintStream dump_p,dump_formin_field_p;
 
@@ -431,20 +432,20 @@ public class Io{
 		while (st.hasMoreElements()) {					
 			para.add(Double.valueOf(st.nextToken()));
 		}
-		// "start:step:end" expands into the range of values
+		// "start:step:end" expands into the range of values, from the smaller end up by |step|
 		if (delimiter.equalsIgnoreCase(":")) {
 			ArrayList<Double> pa  = new ArrayList<Double>(); 
 			
 			double pi = para.get(0);
-			double pd = para.get(1);
+			double pd = Math.abs(para.get(1));
 			double pf = para.get(2);
 			if (pi > pf) {				
 				double t=pi; pi=pf; pf=t;
 			}
-			do  {
-				pa.add(pi);
-				pi+=pd;
-			} while(pi <= pf);
+			long n = (long)Math.floor((pf-pi)/pd + 1e-9);
+			for (int k=0; k<=n; k++) {
+				pa.add(pi + k*pd);
+			}
 			para = pa;
 		}
 		int size = para.size();

@@ -2,6 +2,7 @@ package hui.actinCable.DebugHybrid;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 
 import hui.util.NamedArrayEntry;
@@ -69,7 +70,7 @@ public class Param {
 	static Random rndForCablePositions;
 	public static double pformin;
 
-	public static NumberFormat nf = NumberFormat.getInstance();
+	public static NumberFormat nf = NumberFormat.getInstance(Locale.US);
 	
 	public static final double macromolecular_crowding_factor = 3.0;
 	public static final double mM    = 602;

@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.StringReader;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -76,5 +81,32 @@ public class IoTest {
 		assertEquals(1, out.length);
 		List<String> lines = Files.readAllLines(out[0].toPath());
 		assertEquals(List.of("1\t4\t", "2\t5\t", "3\t6\t"), lines);
+	}
+
+	@Test(timeout = 10000)
+	public void rangeKeepsItsEndAndTakesANegativeStep() {
+		assertArrayEquals(new double[] { 0.1, 0.2, 0.3 }, Io.parseString("0.1:0.1:0.3"), 1e-12);
+		assertArrayEquals(new double[] { 0.1, 0.2, 0.3 }, Io.parseString("0.3:-0.1:0.1"), 1e-12);
+	}
+
+	@Test
+	public void numbersReadBackUnderADecimalCommaLocale() throws Exception {
+		Locale old = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(0.1, Cell.customFormat("###.#####", 0.1), 0);
+			// the formatters are made when their class loads, so fresh copies load under this default
+			try (URLClassLoader l = new URLClassLoader(
+					new URL[] { Param.class.getProtectionDomain().getCodeSource().getLocation() }, null)) {
+				Class<?> p = l.loadClass(Param.class.getName());
+				p.getMethod("initialize").invoke(null);
+				assertEquals(52, p.getField("Nx").getInt(null));
+				Field nf = l.loadClass(Io.class.getName()).getDeclaredField("nf");
+				nf.setAccessible(true);
+				assertEquals("0.5", ((NumberFormat) nf.get(null)).format(0.5));
+			}
+		} finally {
+			Locale.setDefault(old);
+		}
 	}
 }
