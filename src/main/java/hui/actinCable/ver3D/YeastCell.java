@@ -86,7 +86,9 @@ public class YeastCell {
     dx3 = dx2 * dx;
 
     cable.setHead(new Point3D(2, Ly / 2.0, Lz / 2.0));
-    cable.setTail(new Point3D(2 + Lc, Ly / 2.0 + 1.0, Lz / 2.0));
+    // The tail sits 1 above the axis, but no higher than the last grid row, (Ny-1)*dx, so all of
+    // what it releases lands on grid nodes.
+    cable.setTail(new Point3D(2 + Lc, Math.min(Ly / 2.0 + 1.0, ((int) (Ly / dx) - 1) * dx), Lz / 2.0));
 
     // Rates are divided and densities multiplied by mM in place, so default_param must run before
     // every call or the scaling compounds.
