@@ -385,14 +385,14 @@ public class Io {
 				ArrayList<Double> pa = new ArrayList<Double>();
 				double pi,pd,pf,t;
 				pi = para.get(0);
-				pd = para.get(1);
+				pd = Math.abs(para.get(1));
 				pf = para.get(2);
 
 				// Swapped endpoints give the same range, so "2:0.5:0" also runs upward from 0 to
 				// 2.
 				if(pi>pf){t=pi;pi=pf;pf=t;}
 
-				// The step must be positive. The values are counted first, so the end value is
+				// The step is taken as positive. The values are counted first, so the end value is
 				// included when a whole number of steps reaches it, despite rounding errors.
 				long n = (long)Math.floor((pf-pi)/pd + 1e-9);
 				for(int k=0;k<=n;k++){

@@ -401,12 +401,12 @@ class Io{
 		while (st.hasMoreElements()) {					
 			para.add(Double.valueOf(st.nextToken()));
 		}
-		// "start:step:end" expands into the range of values
+		// "start:step:end" expands into the range of values, from the smaller end up by |step|
 		if (delimiter.equalsIgnoreCase(":")) {
 			ArrayList<Double> pa  = new ArrayList<Double>(); 
 			
 			double pi = para.get(0);
-			double pd = para.get(1);
+			double pd = Math.abs(para.get(1));
 			double pf = para.get(2);
 			if (pi > pf) {				
 				double t=pi; pi=pf; pf=t;

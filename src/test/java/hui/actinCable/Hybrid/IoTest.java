@@ -61,6 +61,7 @@ public class IoTest {
 			assertEquals(0.2, Param.Df.value(), 0);
 			assertArrayEquals(new double[] { 0.1, 0.2, 0.3 }, Param.scanning_param2.values(), 1e-12);
 			assertArrayEquals(new double[] { 0, 0.4, 0.8 }, Io.parseString("0:0.4:1"), 1e-12);
+			assertArrayEquals(new double[] { 0.1, 0.2, 0.3 }, Io.parseString("0.3:-0.1:0.1"), 1e-12);
 			Param.Df.setValue(1.5);
 			Param.initialize();
 			assertEquals(1.5, Param.Df.value(), 0);
