@@ -25,8 +25,11 @@ public class Lennard extends Potential{
 	
 	public void Cal_force_torque(Rod rodi, Rod rodj){
 		rij=Vector.diff(rodi.r,rodj.r);
-		// R is the wrapped separation from pbc, used for the cutoff test only; below, as in
-		// Cal_energy, the distance and direction come from the unwrapped rij.
+		// rij is taken to the nearest periodic image, as in Cal_energy, so the distance and
+		// direction below are those of the wrapped separation R from pbc.
+		rij.x-=rodi.Lx*Math.round(rij.x/rodi.Lx);
+		rij.y-=rodi.Ly*Math.round(rij.y/rodi.Ly);
+		rij.z-=rodi.Lz*Math.round(rij.z/rodi.Lz);
 		R=pbc(rodi,rodj);
 		// Past R0 the pair still goes through increaseTotal, so both rods get zero force and
 		// torque instead of being skipped.
@@ -166,6 +169,9 @@ public class Lennard extends Potential{
 
 	public void Cal_energy(Rod rodi, Rod rodj){
 		rij=Vector.diff(rodi.r,rodj.r);
+		rij.x-=rodi.Lx*Math.round(rij.x/rodi.Lx);
+		rij.y-=rodi.Ly*Math.round(rij.y/rodi.Ly);
+		rij.z-=rodi.Lz*Math.round(rij.z/rodi.Lz);
 		R=rij.norm();
 		uij=rij.unit();
 		double r_miu_i=Vector.dot(uij,rodi.u);

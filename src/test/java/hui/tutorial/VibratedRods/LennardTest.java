@@ -38,4 +38,31 @@ public class LennardTest {
 			assertEquals("component " + k, -(u[0] - u[1]) / (2 * h), f[k], 1e-6 * (1 + Math.abs(f[k])));
 		}
 	}
+
+	/**
+	 * Across the periodic x edge (Lx 61) a pair acts through its nearest image: rod j at x 57.7
+	 * gives rod i at x 2 the same energy, force and torque as rod j at x -3.3.
+	 */
+	@Test
+	public void pairAcrossTheBoxEdgeActsThroughItsNearestImage() {
+		Lennard lennard = new Lennard();
+		Rod[] near = new Rod[2], wrapped = new Rod[2];
+		for (Rod[] p : new Rod[][] { near, wrapped }) {
+			p[0] = rod(new Vector(2, 30, 400), 0.9, 0.2, 0.3, 0.1);
+			p[1] = rod(new Vector(p == near ? -3.3 : 57.7, 31.8, 397.3), 0.5, -0.4, 0.6, 0.3);
+			lennard.Cal_force_torque(p[0], p[1]);
+			lennard.Cal_energy(p[0], p[1]);
+		}
+		assertEquals(near[0].pe, wrapped[0].pe, 1e-9 * Math.abs(near[0].pe));
+		for (int k = 0; k < 2; k++) {
+			Rod a = near[k], b = wrapped[k];
+			double tol = 1e-9 * (a.f.norm() + a.tao.norm());
+			assertEquals(a.f.x, b.f.x, tol);
+			assertEquals(a.f.y, b.f.y, tol);
+			assertEquals(a.f.z, b.f.z, tol);
+			assertEquals(a.tao.x, b.tao.x, tol);
+			assertEquals(a.tao.y, b.tao.y, tol);
+		}
+		assertTrue(near[0].f.norm() > 1e-3);
+	}
 }
