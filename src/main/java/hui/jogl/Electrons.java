@@ -145,7 +145,7 @@ class Electrons implements ODE{
             d2+=psi*psi;
         }
         // Right after clearHistory, time is 0, so this gives 0/0 until a step is taken.
-        return d2/(4*4)/timeStar();
+        return d2/(4*N)/timeStar();
     }
     public double gamma(){
         // Zero kinetic energy, as in the initial state, gives infinity.

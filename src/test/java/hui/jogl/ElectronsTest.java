@@ -53,4 +53,18 @@ public class ElectronsTest {
             last = now;
         }
     }
+
+    /** Every one of the default 40 electrons moved 0.3 along its meridian in t* = 1: the mean of psi^2, over 4 t*, is 0.0225. */
+    @Test
+    public void diffusionIsTheMeanSquareDisplacementPerParticle() {
+        Electrons e = spread(40);
+        for (int i = 0; i < e.N; i++) {
+            double theta = Math.acos(e.state[i*6+4]) + 0.3, phi = Math.atan2(e.state[i*6+2], e.state[i*6]);
+            e.state[i*6] = Math.sin(theta)*Math.cos(phi);
+            e.state[i*6+2] = Math.sin(theta)*Math.sin(phi);
+            e.state[i*6+4] = Math.cos(theta);
+        }
+        e.time = e.tau;
+        assertEquals(0.3*0.3/4, e.diffusion(), 1e-9);
+    }
 }
