@@ -44,6 +44,9 @@ public class MoneyExchangeApp extends AbstractSimulation {
 	@Override
 	public void initialize() {
 		dist.setLogScale(true);
+		// A new run starts with an empty histogram and equilibrates again.
+		dist.clearData();
+		mcs = 0;
 		delayTime = 0;
 		N = control.getInt("Number of people");
 		dollars = control.getInt("Dollars");
