@@ -18,6 +18,8 @@ public class peakFinder extends AbstractSimulation {
 		double s[] = new double[1000]; // a random parameter series
 		Random rnd = new Random();
 		ycut = control.getDouble("ycut");
+		// The plot shows only the new series and its peaks.
+		SeriesFrame.clearData();
 		
 		s[0]=0;
 		for(int i=0;i<s.length-1;i++){

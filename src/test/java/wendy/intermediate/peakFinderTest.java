@@ -3,6 +3,8 @@ package wendy.intermediate;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
+import org.opensourcephysics.controls.SimulationControl;
+import org.opensourcephysics.frames.PlotFrame;
 
 public class peakFinderTest {
 
@@ -24,5 +26,43 @@ public class peakFinderTest {
 		assertEquals(-1, p.findXl(s, xp));
 		assertEquals(-1, p.findXr(new double[] { 0, 1, 2, 1.6 }, 0));
 		p.SeriesFrame.dispose();
+	}
+
+	/** Counts the series points (dataset 0) the plot holds since it was last cleared. */
+	static class CountingPlot extends PlotFrame {
+		int series;
+
+		CountingPlot() {
+			super("x", "y", "y vs x");
+		}
+
+		@Override
+		public void append(int dataset, double x, double y) {
+			if (dataset == 0)
+				series++;
+			super.append(dataset, x, y);
+		}
+
+		@Override
+		public void clearData() {
+			series = 0;
+			super.clearData();
+		}
+	}
+
+	/** A second Initialize shows the new walk of 1000 points alone, not over the first one. */
+	@Test
+	public void initializingAgainReplacesThePlot() {
+		peakFinder p = new peakFinder();
+		p.SeriesFrame.dispose();
+		CountingPlot plot = new CountingPlot();
+		p.SeriesFrame = plot;
+		SimulationControl control = SimulationControl.createApp(p);
+		control.initializeModel();
+		assertEquals(1000, plot.series);
+		control.initializeModel();
+		assertEquals(1000, plot.series);
+		control.dispose();
+		plot.dispose();
 	}
 }
