@@ -31,6 +31,8 @@ public class RemoveApp {
 		}
 		catch (Exception e) {
 			System.err.println("Input file " + name + " not found");
+			// Stop here, so an existing dump is not replaced by an empty one.
+			System.exit(1);
 		}
 	}
 	public void readValues(){
