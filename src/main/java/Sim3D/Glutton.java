@@ -97,8 +97,8 @@ public class Glutton extends SphereThing {
 	}
 
 	/**
-	 * Muttons are only flagged here. They stay in theMuttons, and can still be matched, until
-	 * Thing.removeDeadThings runs at the end of the step.
+	 * Muttons are only flagged here. They stay in theMuttons until Thing.removeDeadThings runs at
+	 * the end of the step, but a flagged one is not eaten again.
 	 */
 	static public void checkMuttonCollision(){
 		for(int i = 0; i < gluttonCt; i++){
@@ -106,7 +106,7 @@ public class Glutton extends SphereThing {
 			for (int p = 0; p < Mutton.muttonCt; p++){
 				Mutton curMutt = Mutton.theMuttons[p];
 				double pDist = Pt3D.ptDist(curGlutt.coord, curMutt.coord);
-				if( pDist < (curMutt.getRadius() + curGlutt.getRadius()) ) {
+				if( !curMutt.removeMe && pDist < (curMutt.getRadius() + curGlutt.getRadius()) ) {
 					curMutt.removeMe = true;
 					curGlutt.grow(curMutt.radius);
 				}
