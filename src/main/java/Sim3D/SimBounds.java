@@ -124,9 +124,10 @@ public class SimBounds extends Thing {
         if (Env.mtRNG.raw() < fracVolInCyl) {
             double yC = (Env.mtRNG.raw() * 2) - 1;
             double zC = (Env.mtRNG.raw() * 2) - 1;
-            // Only zC is redrawn. The loop always ends, because a zC near 0 passes for any yC in
-            // [-1, 1].
+            // Both are redrawn until the pair falls in the unit disc, so the cross-section is
+            // covered uniformly.
             while (yC * yC + zC * zC > 1) {
+                yC = (Env.mtRNG.raw() * 2) - 1;
                 zC = (Env.mtRNG.raw() * 2) - 1;
             }
 
@@ -138,7 +139,8 @@ public class SimBounds extends Thing {
             // The sign of the random direction's x picks the cap, and the offset moves the point
             // onto the matching end. An x of exactly 0 goes to the negative end.
             pt = Pt3D.RandomUnitVec();
-            pt.scale(radius * Env.mtRNG.raw());
+            // The cube root spreads the distance from the cap's centre evenly over its volume.
+            pt.scale(radius * Math.cbrt(Env.mtRNG.raw()));
             if (pt.x > 0) {
                 pt.x += halfCylLength;
             } else {
@@ -165,6 +167,7 @@ public class SimBounds extends Thing {
             double yC = (Env.mtRNG.raw() * 2) - 1;
             double zC = (Env.mtRNG.raw() * 2) - 1;
             while (yC * yC + zC * zC > 1) {
+                yC = (Env.mtRNG.raw() * 2) - 1;
                 zC = (Env.mtRNG.raw() * 2) - 1;
             }
 
@@ -174,7 +177,7 @@ public class SimBounds extends Thing {
 
         } else {
             pt = Pt3D.RandomUnitVec();
-            pt.scale((radius - objRadius) * Env.mtRNG.raw());
+            pt.scale((radius - objRadius) * Math.cbrt(Env.mtRNG.raw()));
             if (pt.x > 0) {
                 pt.x += halfCylLength;
             } else {
