@@ -46,9 +46,8 @@ public class AutoCorrelation {
 			
 		}
 		double averagex = xAccumulator/(numberOfPoints);
-		// Dividing by the squared mean, not the variance, makes c[0] = variance/mean^2. A zero
-		// mean gives infinite or NaN values.
-		double normx =  (averagex*averagex); 
+		// Dividing by the variance makes c[0] = 1. A constant series gives NaN values.
+		double normx =  x2Accumulator/numberOfPoints - averagex*averagex; 
 		int counter;
 		for (int tau = 0; tau <= tauMax; tau++){
 			double c_xAccumulator = 0;

@@ -73,7 +73,8 @@ public class CubicEquaitonSolver {
 			all_roots_negative=0;		
 		}
 		else{
-			double phi = Math.acos(R/Math.sqrt(-Q*Q*Q));
+			// Q = 0 here means R = 0 too, a triple root, where any phi gives it.
+			double phi = Q == 0 ? 0 : Math.acos(R/Math.sqrt(-Q*Q*Q));
 			double Qroot = Math.sqrt(-Q);
 			z1 = 2.0 * Qroot * Math.cos((       phi )/3.0) - a2_over_3;
 			z2 = 2.0 * Qroot * Math.cos((phi +2*PI )/3.0) - a2_over_3;

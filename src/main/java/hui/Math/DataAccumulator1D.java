@@ -94,6 +94,7 @@ public class DataAccumulator1D {
 	
 	public void reset(){
 		counter = 0;
+		x = new double[sum.length]; // append(_x, d) keeps the caller's array
 		for(int i = 0; i < sum.length;i++) {
 			sum[i]	=0;
 			sum2[i]	=0;

@@ -5,8 +5,8 @@ public class LaplacianNN {
 	/**
 	 * Weights in diamond order, row by row: 13 for reach 2, 5 for reach 1.
 	 */
-	public static int[] coeff4 = {1,2,-2,2,1,-2,5, -2,1,2,-2,2,1};
-	public static int[] coeff2 = {1,1,-1,1,1};
+	public static int[] coeff4 = {1,2,-8,2,1,-8,20, -8,1,2,-8,2,1};
+	public static int[] coeff2 = {1,1,-4,1,1};
 	
 	
 	/**
@@ -25,8 +25,8 @@ public class LaplacianNN {
 			} 
 		}
 		
-		// 16 and dx4 form one divisor.
-		lap /= 16.0 * dx4;
+		// coeff4 is coeff2 applied twice, so dx4 is dx2 squared.
+		lap /= dx4;
 		
 		return lap;
 	}

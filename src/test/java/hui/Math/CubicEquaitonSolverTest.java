@@ -28,6 +28,11 @@ public class CubicEquaitonSolverTest {
 		s = solve(7, 14, 8); // (x+1)(x+2)(x+4)
 		assertEquals(1, s.all_roots_real);
 		assertEquals(1, s.all_roots_negative);
+		for (double r3 : new double[] {0, 1}) { // x^3 (the default) and (x-1)^3
+			s = solve(-3 * r3, 3 * r3, -r3);
+			assertArrayEquals(new double[] {r3, r3, r3, 0, 0, 0}, s.getRoots(), 1e-12);
+			assertEquals(1, s.all_roots_real);
+		}
 	}
 
 	@Test

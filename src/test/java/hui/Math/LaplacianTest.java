@@ -41,6 +41,21 @@ public class LaplacianTest {
 	}
 
 	@Test
+	public void nearestNeighbourStencils() {
+		double[][] p = field(), lp = new double[N][N];
+		double dx2 = 0.25;
+		for (int i = 0; i < N; i++)
+			for (int j = 0; j < N; j++) {
+				lp[i][j] = LaplacianNN.lap2(p, i, j, N, dx2);
+				double five = p[(i + 1) % N][j] + p[(i + N - 1) % N][j] + p[i][(j + 1) % N] + p[i][(j + N - 1) % N] - 4 * p[i][j];
+				assertEquals(five / dx2, lp[i][j], 1e-12);
+			}
+		for (int i = 0; i < N; i++)
+			for (int j = 0; j < N; j++)
+				assertEquals(LaplacianNN.lap2(lp, i, j, N, dx2), LaplacianNN.lap4(p, i, j, N, dx2 * dx2), 1e-9);
+	}
+
+	@Test
 	public void oneDimensionalStencils() {
 		double dx = 0.1;
 		double[] p = new double[12], lp = new double[12];

@@ -15,6 +15,10 @@ public class StatisticsTest {
 		a.append(new double[] {100}); // wrong length: dropped
 		assertArrayEquals(new double[] {2, 20}, a.getData(), 1e-12);
 		assertArrayEquals(new double[] {1, 10}, a.getStd(), 1e-12);
+		double[] x = {0.5, 1.5};
+		a.append(x, new double[] {5, 50});
+		a.reset(); // clears its own sums, not the caller's x
+		assertArrayEquals(new double[] {0.5, 1.5}, x, 0);
 
 		DataAccumulator1D grid = new DataAccumulator1D(6);
 		double[][] d = new double[3][2];
@@ -34,8 +38,11 @@ public class StatisticsTest {
 	public void autocorrelationOfAnAlternatingSeries() {
 		AutoCorrelation ac = new AutoCorrelation();
 		for (int i = 0; i < 6; i++) ac.append(i % 2 == 0 ? 1 : 3);
-		// covariance at lag tau over the squared mean 4
-		assertArrayEquals(new double[] {0.25, -0.25, 0.25}, ac.computeCorrelation(2), 1e-12);
+		// covariance at lag tau over the variance 1
+		assertArrayEquals(new double[] {1, -1, 1}, ac.computeCorrelation(2), 1e-12);
+		ac = new AutoCorrelation();
+		for (int i = 0; i < 6; i++) ac.append(i % 2 == 0 ? -1 : 1); // zero mean
+		assertArrayEquals(new double[] {1, -1, 1}, ac.computeCorrelation(2), 1e-12);
 	}
 
 	@Test

@@ -25,8 +25,8 @@ public class DataAnalysisTest {
 			control.setValue("file name", f.getPath());
 			control.calculate();
 			control.calculate();
-			// column 1 is 1,2,3,4 once: mean 2.5, lag-1 covariance 1.25/3, over the mean squared
-			assertEquals(1.25 / 3 / 6.25, app.corr.computeCorrelation(1)[1], 1e-12);
+			// column 1 is 1,2,3,4 once: mean 2.5, lag-1 covariance 1.25/3, over the variance 1.25
+			assertEquals(1.25 / 3 / 1.25, app.corr.computeCorrelation(1)[1], 1e-12);
 		} finally {
 			for (Frame w : Frame.getFrames())
 				w.dispose();
