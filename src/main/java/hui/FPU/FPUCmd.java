@@ -47,9 +47,10 @@ public void run_equil(){
     fpu.mcs = 0;
 }
 
-// close the metric output file
+// close the metric and kinetic-energy output files
 public void close(){
    dump_metric_p.close();
+   dump_ke_p.close();
 }
 
 // initialize configurations
