@@ -146,12 +146,13 @@ public class IsingClusters2D {
 					int root = findRoot(site); // will be = site if parent=-1.
 				
 					if(fast) { 
-						// The window is columns x..x+R by rows y-R..y+R. It holds 2R^2+3R sites
-						// besides the centre: 5 for R=1.
-						int sumOfNeighborsInRange = spins.sumInRange(x, x+R, y-R, y+R)-direction;
-						// Example R=1: with the other spins summing to 3 times direction, (3+5)/2
-						// = 4 sites are parallel.
-						int parallelSpins = (direction*sumOfNeighborsInRange + 2*R*R + 3*R)/2;
+						// The window is columns x+1..x+R by rows y-R..y+R, plus rows y+1..y+R of
+						// column x, so each pair has one bond attempt. It holds 2R^2+2R sites: 4
+						// for R=1.
+						int sumOfNeighborsInRange = spins.sumInRange(x+1, x+R, y-R, y+R)+spins.sumInRange(x, x, y+1, y+R);
+						// Example R=1: with the other spins summing to 2 times direction, (2+4)/2
+						// = 3 sites are parallel.
+						int parallelSpins = (direction*sumOfNeighborsInRange + 2*R*R + 2*R)/2;
 						
 						// The bond count is drawn at once instead of testing each parallel
 						// neighbour.
@@ -166,8 +167,9 @@ public class IsingClusters2D {
 
 					} else { 
             // makes bond contributions:
+						// Column x takes only the rows above y, so each pair has one bond attempt.
 						for(int i=0;i<=R;i++)
-							for(int j=-R;j<=R;j++){
+							for(int j=(i==0 ? 1 : -R);j<=R;j++){
 								// i is never negative, so x needs no +L; y+j gets +L for negative
 								// j.
 								int ix = (x+i)%L;
@@ -218,15 +220,16 @@ public class IsingClusters2D {
     }
     else {
       // Counts uniforms until their product falls below exp(-Np); the mean is Np, e.g. N=40 and
-      // p=0.25 give 10.
-      double g = Math.exp(-N*p); // eg return -ln(product_k(ran)) < Np
+      // p=0.25 give 10. The product is kept as a sum of logs, which does not underflow for large
+      // Np, and the count is capped at the N sites there are to bond to.
+      double g = -N*p; // eg return -ln(product_k(ran)) < Np
       int n = -1;
-      double t = 1;
+      double t = 0;
       do {
         n++;
-        t*=rnd.nextDouble();
+        t+=Math.log(rnd.nextDouble());
       } while (t>g);
-      return n;
+      return Math.min(n, N);
     }
   }
 
@@ -269,6 +272,7 @@ public class IsingClusters2D {
         s = rx*L+ry; // this random site
         //selected site to be different to occupied and contain the same spin, have no previous parallel bond
       } while (s==site || 
+               (rx==x && (ry-y+L)%L > R) || // rows below y in column x are not in the window
                spins.get(rx,ry)!=direction || 
                alreadyContainsSite(rx,ry,i) );
       // record location of site

@@ -91,4 +91,35 @@ public class FastIsing2DTest {
 		assertTrue(lines.get(2).startsWith("5.0\t"));
 		assertTrue(data.added().get(0).getName().startsWith("cluster.L.16.R.7.T.1.778.h.1.25.RUN."));
 	}
+
+	/** Two down spins in one column are bonded with the bond probability, by either build. */
+	@Test
+	public void aPairInOneColumnHasOneBondAttempt() {
+		SpinBlocks2D s = new SpinBlocks2D(8, 1);
+		s.flip(2, 2);
+		s.flip(2, 3);
+		for (boolean fast : new boolean[] { true, false }) {
+			IsingClusters2D c = new IsingClusters2D(s, 0.5);
+			int bonded = 0;
+			for (int k = 0; k < 4000; k++) {
+				c.newLattice();
+				c.buildClusters(s, fast);
+				bonded += c.getMaxSize() - 1;
+			}
+			assertEquals(0.5, bonded / 4000.0, 0.03);
+		}
+	}
+
+	/** Range 4, all down, bond probability near 1: no site draws more bonds than it has neighbours. */
+	@Test(timeout = 20000)
+	public void fastBuildAtALongRangeEnds() {
+		SpinBlocks2D s = new SpinBlocks2D(16, 4);
+		for (int i = 0; i < 16; i++)
+			for (int j = 0; j < 16; j++)
+				s.flip(i, j);
+		IsingClusters2D c = new IsingClusters2D(s, 0.99);
+		c.newLattice();
+		c.buildClusters(s, true);
+		assertEquals(256, c.getMaxSize());
+	}
 }
