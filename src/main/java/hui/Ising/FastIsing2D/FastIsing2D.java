@@ -36,8 +36,9 @@ public class FastIsing2D {
     int spinsInRange = (2*R+1)*(2*R+1) - 1;
     // Total coupling stays 4 for any range: R=1 gives 8 spins in range and J=0.5.
     J = 4./spinsInRange; 
-    // Energy of the all-up start, which is -N*(4+h) because J*spinsInRange is 4.
-    E = -N*(J*spinsInRange + h);
+    // Energy of the all-up start, which is -N*(2+h) because J*spinsInRange is 4 and each pair
+    // counts once, as in the flip energy of doStep.
+    E = -N*(J*spinsInRange/2 + h);
     mag = N;
     // Histogram holds at most 1000 cluster sizes; small lattices get N+1 bins so sizes 0..N fit.
     hist = new double[1000>N+1 ? N+1 : 1000];
@@ -57,7 +58,9 @@ public class FastIsing2D {
 
   public void run_sample(){
     // Sampling always uses a non-positive field, the opposite sign of equilibration.
+    E += h*mag; // the field term of E follows the new h
     h = -Math.abs(h);
+    E -= h*mag;
     for (int i=0; i<tf; i++){
       doStep();
       analyze();
@@ -65,7 +68,9 @@ public class FastIsing2D {
   }
 
   public void run_equil(){
+    E += h*mag; // the field term of E follows the new h
     h = Math.abs(h); // postive h
+    E -= h*mag;
     for (int i=0; i<te; i++) doStep();
   }
   

@@ -26,8 +26,9 @@ public class IsingGr{
 
     // normalize each site's contribution
     for (int i=1; i<Lh; i++){
-      // A max-norm shell of radius r holds 8r sites: 8 at r=1, 16 at r=2.
-      gr[i] /= 8*i;
+      // A max-norm shell of radius r holds 8r sites: 8 at r=1, 16 at r=2. Each pair is counted
+      // once, so there are 4r pairs per site.
+      gr[i] /= 4*i;
       gr[i] /= N;
     }
 

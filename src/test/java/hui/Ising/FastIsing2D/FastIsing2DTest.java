@@ -17,7 +17,7 @@ public class FastIsing2DTest {
 	@Rule
 	public DataDir data = new DataDir();
 
-	/** E must follow the spins: its change from the all-up start is the change of the range-R energy. */
+	/** E must be the range-R energy of the spins, each pair counted once, as in the flip energy. */
 	static void assertEnergyAndMagnetization(FastIsing2D m) {
 		double h = m.h, J = m.J, sum = 0, pairs = 0;
 		for (int x = 0; x < m.L; x++)
@@ -26,10 +26,8 @@ public class FastIsing2DTest {
 				sum += s;
 				pairs += s * (SpinBlocks2DTest.brute(m.spins, x - m.R, x + m.R, y - m.R, y + m.R) - s);
 			}
-		int inRange = (2 * m.R + 1) * (2 * m.R + 1) - 1;
-		double dH = (-J * pairs / 2 - h * sum) - (-J * m.N * inRange / 2.0 - h * m.N);
 		assertEquals(sum, m.mag, 0);
-		assertEquals(-m.N * (4 + h) + dH, m.E, 1e-6);
+		assertEquals(-J * pairs / 2 - h * sum, m.E, 1e-6);
 	}
 
 	static SimulationControl start(FastIsing2DApp app, int L, int R, int mcs) {
@@ -90,6 +88,7 @@ public class FastIsing2DTest {
 		assertEquals(3, lines.size());
 		assertTrue(lines.get(2).startsWith("5.0\t"));
 		assertTrue(data.added().get(0).getName().startsWith("cluster.L.16.R.7.T.1.778.h.1.25.RUN."));
+		assertEnergyAndMagnetization(app); // E follows the field's change of sign
 	}
 
 	/** Two down spins in one column are bonded with the bond probability, by either build. */
@@ -121,5 +120,17 @@ public class FastIsing2DTest {
 		c.newLattice();
 		c.buildClusters(s, true);
 		assertEquals(256, c.getMaxSize());
+	}
+
+	/** All up, every spin pair is correlated: G(r) is 1. */
+	@Test
+	public void correlationOfTheAllUpLatticeIsOne() {
+		FastIsing2D m = new FastIsing2D();
+		m.L = 16;
+		m.R = 1;
+		m.initialize();
+		double[] g = new IsingGr().compute(m);
+		for (int r = 1; r < 4; r++)
+			assertEquals(1, g[r], 1e-12);
 	}
 }
