@@ -126,6 +126,7 @@ public class FastIsing2D {
     if (loop<1) smax=0; // no cluster samples were taken
 
     // store the results
+    if (cluster_stat_p == null) return; // the stats file could not be opened
     cluster_stat_p.print( t/N+"\t"+m+"\t"+e+"\t"+smax+'\t');
 
     if (loop>0){

@@ -172,11 +172,13 @@ public class IsingStructureApp extends AbstractSimulation {
         }
 
         // One line is written per step, holding the counts for sizes 0 to 199, tab-separated. Size
-        // 0 is always 0.
-        for (int i = 0; i < 200 && i < clusterAnalysis.clusters.numClusters.length; i++) {
-            cluster_stat_p.print(clusterAnalysis.clusters.numClusters[i] + "\t");
+        // 0 is always 0. Nothing is written if the file could not be opened.
+        if (cluster_stat_p != null) {
+            for (int i = 0; i < 200 && i < clusterAnalysis.clusters.numClusters.length; i++) {
+                cluster_stat_p.print(clusterAnalysis.clusters.numClusters[i] + "\t");
+            }
+            cluster_stat_p.print("\n");
         }
-        cluster_stat_p.print("\n");
 
         System.out.println(steps + "\t" + mag / N);
         // plot the number of single-site clusters
@@ -226,7 +228,7 @@ public class IsingStructureApp extends AbstractSimulation {
         control.setValue("Cluster stat filename", "tmp/dump.cluster");
         try {
 		// The file is opened here, not in initialize, so it is written only after a reset. If
-		// opening fails, cluster_stat_p is left unset for doStep.
+		// opening fails, cluster_stat_p is left unset and doStep writes no statistics.
 		String filename = control.getString("Cluster stat filename");
 		this.cluster_stat = new FileOutputStream(filename);
 		this.cluster_stat_p = new PrintStream(cluster_stat);

@@ -276,7 +276,8 @@ public class FastIsing2DApp {
 			}
 			int tn = app.findSaddle();
 			System.out.println(tn + "\t" + app.nuclei_ondirt + "\t" + app.clusters.cmx + "\t" + app.clusters.cmy);
-			app.life_stat_p.println(tn + "\t" + app.nuclei_ondirt + "\t" + app.clusters.cmx + "\t" + app.clusters.cmy);
+			if (app.life_stat_p != null) // null if the life file could not be opened
+				app.life_stat_p.println(tn + "\t" + app.nuclei_ondirt + "\t" + app.clusters.cmx + "\t" + app.clusters.cmy);
 		}
 	}
 }

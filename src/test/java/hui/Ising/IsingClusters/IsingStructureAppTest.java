@@ -42,4 +42,21 @@ public class IsingStructureAppTest {
 		app.calMagEng();
 		assertEquals(app.E, e, 1e-9);
 	}
+
+	/** Without ./tmp the stats file cannot be opened; the run goes on without it. */
+	@Test
+	public void stepsRunWhenTheStatsFileCannotBeOpened() {
+		File dir = new File("tmp");
+		dir.delete(); // empty: the rule has just made it
+		try {
+			IsingStructureApp app = new IsingStructureApp();
+			SimulationControl c = new SimulationControl(app);
+			app.setControl(c);
+			c.initializeModel();
+			c.stepModel();
+			assertEquals(1, app.steps);
+		} finally {
+			dir.mkdir();
+		}
+	}
 }

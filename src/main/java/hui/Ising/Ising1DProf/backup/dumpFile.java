@@ -28,6 +28,7 @@ public class dumpFile {
             this.dump_snap_p = new PrintStream(dump_snap);
         } catch (Exception e) {
             System.err.println("Error Opeing file");
+            return;
         }
 
 		// The header order L, R, T, h, t is the one FastIsing1DApp.loadFromFile parses.
@@ -49,6 +50,7 @@ public class dumpFile {
             this.dump_den_pro_p = new PrintStream(dump_den_pro);
         } catch (Exception e) {
             System.err.println("Error Opeing file");
+            return;
         }
 
 		for (int i = 0; i < s.L; i++) {
