@@ -214,7 +214,7 @@ public class App extends AbstractSimulation {
 		}
 
 		if (hetero)
-			makedirt(spins);
+			makedirt(s0);
 
 	}
 

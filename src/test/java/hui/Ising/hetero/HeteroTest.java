@@ -40,6 +40,18 @@ public class HeteroTest {
 		assertTrue(app.clusters.nuclei_size >= 1);
 	}
 
+	/** Resetting a backup lattice lays the cross on it and leaves the live lattice as it was. */
+	@Test
+	public void resetSpinsLaysTheDirtOnTheLatticeItResets() {
+		App app = new App();
+		app.initialize(5);
+		app.reset_spins(app.spins0, 1);
+		assertEquals(app.N - 2 * 5, app.spins0.mag, 0);
+		assertEquals(-1, app.spins0.get(128, 128));
+		assertEquals(app.N - 2 * 5, app.spins.mag, 0);
+		assertEquals(-1, app.spins.get(128, 128));
+	}
+
 	/** The batch run as started from the shell: the first trial's line, on stdout and in the life file. */
 	@Test(timeout = 60000)
 	public void batchRunPrintsATrialLineAndWritesItToTheLifeFile() throws Exception {
