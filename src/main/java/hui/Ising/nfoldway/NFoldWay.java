@@ -173,6 +173,10 @@ public class NFoldWay implements Drawable{
 
 	public void doOneMCStep(){
 		for (int k = 0; k < N; k++){
+			// qSum is summed afresh in the order of the class scan below, so rounding in its
+			// updates cannot carry qPart past the last class.
+			qSum = 0;
+			for (int c = 0; c < 10; c++) qSum += nq[c]*w[c];
 			// The waiting time is exponential with mean N/qSum. w is always positive, so qSum > 0
 			// while N > 0.
 			double dt = -(N/qSum)*Math.log(generator.nextDouble()); 
@@ -220,7 +224,7 @@ public class NFoldWay implements Drawable{
 			spinIndex[i] = nq[newClassLabel];
 			nq[newClassLabel]++;
 			spinClass[i] = newClassLabel;
-			// qSum is updated incrementally, not recomputed.
+			// qSum is updated incrementally here and summed afresh at the next update.
 			qSum += w[newClassLabel]-w[classLabel];
 			
 			// step 4

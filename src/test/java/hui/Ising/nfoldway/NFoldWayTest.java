@@ -33,6 +33,18 @@ public class NFoldWayTest {
 		assertEquals(m, n.magnetization);
 	}
 
+	/** A total rate that has drifted above the class rates, as rounding makes it in a long run, ends no step. */
+	@Test
+	public void aDriftedTotalRateEndsNoStep() {
+		NFoldWay n = new NFoldWay();
+		n.temperature = 3;
+		n.initialize(8);
+		n.qSum *= 1.5;
+		for (int k = 0; k < 20; k++)
+			n.doOneMCStep();
+		assertEquals(20, n.mcs);
+	}
+
 	static NFoldWay run(double temperature, int L, int equilibration, int steps) {
 		NFoldWay n = new NFoldWay();
 		n.temperature = temperature;
