@@ -126,16 +126,16 @@ public class Clusters {
     }
 
     /**
-     * gets the largest entry of numClusters, i.e. the highest number of
-     * clusters sharing one size
+     * gets the size of the largest cluster, the largest size with an entry in
+     * numClusters
      *
-     * @return the largest number of clusters of any one size
+     * @return the size of the largest cluster
      */
     public int getMaxSize() {
         int max = 0;
         for (int i = 0; i < N + 1; i++) {
-            if (numClusters[i] > max) {
-                max = numClusters[i];
+            if (numClusters[i] > 0) {
+                max = i;
             }
         }
         return max;

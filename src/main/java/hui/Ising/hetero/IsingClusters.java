@@ -101,9 +101,9 @@ public class IsingClusters {
 	public int getMaxSize() {
 		int max = 0;
 		for (int i = 0; i < N + 1; i++) {
-			if (numClusters[i] > max) {
+			if (numClusters[i] > 0) {
 
-				max = numClusters[i];
+				max = i;
 			}
 		}
 		return max;
