@@ -40,7 +40,7 @@ public Blocks(int n, double l) {
 /**
  * Puts block i at i*dx, e.g. dx = 1 gives 0, 1, 2, ..., and clears velocity and acceleration.
  */
-public void attention(double dx) {
+public void lineUp(double dx) {
 	for(int i = 0; i < N; i++) {
 		x[i] = i* dx;// set the position from the index
 		vx[i] = 0;

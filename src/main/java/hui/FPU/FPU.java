@@ -73,9 +73,9 @@ public class FPU {
     sp = new SpectralAnalysis(N, R, true);
     
     // uniform 1D lattice 
-    blocks.attention(spacing);
+    blocks.lineUp(spacing);
     // The later call wins: every x ends at 0, so x holds displacement from the lattice site.
-    blocks.attention(0);
+    blocks.lineUp(0);
     // Must follow creation of sp, because initMode reads its eigenvectors.
     initMode(k, e0);
 
