@@ -27,7 +27,7 @@ public class FPUApp extends AbstractSimulation {
     // plot x of all particles
     FPUFrame.clearData();
     for(int i = 0; i < fpu.N; i++){
-      FPUFrame.append(0, (double)i, fpu.blocks.x[i]);
+      FPUFrame.append(0, i, fpu.blocks.x[i]);
     } 
     fpu.spectrum();
     double s = fpu.entropy();

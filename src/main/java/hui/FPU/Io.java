@@ -21,8 +21,7 @@ public class Io {
         DataSet data = new DataSet();
 
 	/** Open a file to read */
-	public void initialize(String fname){
-		String name = fname;
+	public void initialize(String name){
 		try{
 	             in = new FileInputStream(name);
                      s = new BufferedInputStream(in);
@@ -94,8 +93,7 @@ public class Io {
 
   public DataSet demo(String s){
    initialize(s);
-   DataSet result = readValues("\t");
-   return result;
+   return readValues("\t");
 
 }
 
