@@ -53,10 +53,8 @@ public class IsingGr{
     int jy = j%L;
     int dx = sep(ix-jx);
     int dy = sep(iy-jy);
-    int dr = dx*dx + dy*dy;
     // Distance is the max-norm of the wrapped separations.
-    dr = amax(dx,dy);   // cubic (max-norm) distance
-    return dr;
+    return amax(dx,dy);   // cubic (max-norm) distance
   }
 
   public int amax(int x, int y){

@@ -48,11 +48,9 @@ public class IsingStructureApp extends AbstractSimulation {
     }
 
     double deltaEnergy(int s) {
-        double dE = 0;
         // Flipping s changes the energy by 2*s*(J*localmag + B). This matches the energy sum in
         // calMagEng.
-        dE = 2 * J * localmag[s] * spin[s] + 2 * B * spin[s];
-        return dE;
+        return 2 * J * localmag[s] * spin[s] + 2 * B * spin[s];
     }
 
     double deltaEnergyPair(int s1, int s2) {
