@@ -39,9 +39,8 @@ public class FastIsing2DApp extends AbstractSimulation {
     app.R = control.getInt("R");
     app.T = control.getDouble("T");
     app.h = control.getDouble("h");
-    int s = control.getInt("Seed");
     // Only the simulation generator is seeded; the cluster builder uses its own fixed seed.
-    app.r.setSeed(s);
+    app.r.setSeed(control.getInt("Seed"));
     app.loop = control.getInt("Loop");
 
     L = app.L;  R = app.R;  app.N = L*L; N=app.N;

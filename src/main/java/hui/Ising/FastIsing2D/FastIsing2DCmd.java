@@ -16,8 +16,7 @@ public class FastIsing2DCmd extends FastIsing2D{
     options.getOpts(args);
     // Set parameters
     L=options.L; R=options.R;
-    int s = options.seed;
-    r.setSeed(s);
+    r.setSeed(options.seed);
     // K is the number of cluster samples per analysis; its default of 0 turns them off.
     loop=options.K;
     T=options.T; h=options.h;
