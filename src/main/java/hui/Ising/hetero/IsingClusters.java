@@ -95,7 +95,7 @@ public class IsingClusters {
 		for (int i = 1; i < N + 1; i++) {
 			numclusters += numClusters[i];
 		}
-		return ((numSitesOccupied > 0) ? (double) numSitesOccupied / (double) numclusters : 0.0);
+		return ((numSitesOccupied > 0) ? (double) numSitesOccupied / numclusters : 0.0);
 	}
 
 	public int getMaxSize() {

@@ -23,7 +23,7 @@ public class dumpFile {
 	
 	public void dump_snap(SpinBlocks1D s) {
 		try {
-            String filename = "./data/" + "dump.snap.t." + String.valueOf(df.format(Math.abs(s.t)));
+            String filename = "./data/" + "dump.snap.t." + df.format(Math.abs(s.t));
             this.dump_snap = new FileOutputStream(filename);
             this.dump_snap_p = new PrintStream(dump_snap);
         } catch (Exception e) {
@@ -45,7 +45,7 @@ public class dumpFile {
 	
 	public void dump_profile(SpinBlocks1D s, IsingClusters1D clusters) {
 		try {
-            String filename = "./data/" + "dump.density.pro.t." + String.valueOf(df.format(Math.abs(s.t))) ;
+            String filename = "./data/" + "dump.density.pro.t." + df.format(Math.abs(s.t)) ;
             this.dump_den_pro = new FileOutputStream(filename);
             this.dump_den_pro_p = new PrintStream(dump_den_pro);
         } catch (Exception e) {
