@@ -41,7 +41,7 @@ public class Histogram {
 	public void log(){
 		lhist = new double[hist.length];
 		for(int k = 0; k < hist.length; k++)
-			if(hist[k]!=0) lhist[k] = (double)Math.log(hist[k]);
+			if(hist[k]!=0) lhist[k] = Math.log(hist[k]);
 	}
 
 	public void resize(){

@@ -15,7 +15,7 @@ public class StatisticalDistributions {
 		// Inverse-transform sampling: -ln U is exponential with rate 1, and dividing by lambda
 		// gives mean 1/lambda.
 		double r = rnd.nextDouble();
-		r = -(double)Math.log(r);
+		r = -Math.log(r);
 		return r/lambda;
 	}
 }
