@@ -39,7 +39,7 @@ public class Laplacian {
 		// matching coeff2.
 		lap -= p[i0][j0];
 		lap -= 16.0 * p[i0][j0];
-		lap /= 4.0;
+		lap /= n4;
 		lap /= (dx*dx);
 		return lap;
 	}
@@ -74,7 +74,7 @@ public class Laplacian {
 		}
 		lap -= pij;
 		lap -= 16.0 * pij;
-		lap /= 4.0;
+		lap /= n4;
 		lap /= (dx*dx);
 		return lap;
 	}	
