@@ -124,8 +124,8 @@ public class Lap1d {
 	}	
 
 	public void demo(){
-		int [] p = new int[20];
-		for(int i=0; i < 20 ; i++) p[i] = 0;
+		int [] p = new int[N];
+		for(int i=0; i < N ; i++) p[i] = 0;
 		getCoeff2(p, 10);
 	}
 	

@@ -140,8 +140,8 @@ public class Lap4 {
 	}	
 
 	public void demo(){
-		int [][] p = new int[20][20];
-		for(int i=0; i < 20 ; i++) for(int j=0; j < 20 ; j++) p[i][j] = 0;
+		int [][] p = new int[N][N];
+		for(int i=0; i < N ; i++) for(int j=0; j < N ; j++) p[i][j] = 0;
 		getCoeff2(p, 10,10);
 	}
 	
