@@ -12,7 +12,7 @@ public class CubicEquaitonSolver {
 
 	double a0 , a1 , a2 ;
 
-	double PI = 3.14159265358979323846;
+	double PI = Math.PI;
 
 	private double a2_over_3;
 
