@@ -26,8 +26,8 @@ public class Harddisk2DGraphics extends Harddisk2D   implements Drawable {
     double radius=r/2;
     // Pixel radius is measured separately per axis; with unequal axis scales the disk is drawn as
     // an ellipse.
-    int pxRadius=Math.abs((int)myWorld.xToPix(radius)-(int)myWorld.xToPix(0.0) );
-    int pyRadius=Math.abs((int)myWorld.yToPix(radius)-(int)myWorld.yToPix(0.0) );
+    int pxRadius=Math.abs(myWorld.xToPix(radius)-myWorld.xToPix(0.0) );
+    int pyRadius=Math.abs(myWorld.yToPix(radius)-myWorld.yToPix(0.0) );
 
     Color c=new Color(250,0,0);
     // Disks with id 10, 50, 300 or 400 get their own colour; all others are red.
@@ -38,8 +38,8 @@ public class Harddisk2DGraphics extends Harddisk2D   implements Drawable {
 
     g.setColor(c);
     // Shifting by the pixel radius puts the centre of the oval's bounding box at (x, y).
-    int xpix=(int)myWorld.xToPix(x)-pxRadius;
-    int ypix=(int)myWorld.yToPix(y)-pyRadius;
+    int xpix=myWorld.xToPix(x)-pxRadius;
+    int ypix=myWorld.yToPix(y)-pyRadius;
     g.fillOval( xpix, ypix, 2*pxRadius,2*pyRadius );
   }
 }

@@ -295,7 +295,7 @@ public class WL2DSep {
 		// nx disks per row; the spacing rad*yita is capped at 1.2, e.g. Lx=10.5 gives nx=10 and
 		// yita=1.05.
 		int nx = (int)(Lx/rad);
-		double yita = Lx/((double)nx);
+		double yita = Lx/nx;
 		if(yita > 1.2)
 			yita = 1.2;
 		System.out.println("#Nx = " + nx + "\tyita = " + yita);
@@ -429,7 +429,7 @@ public class WL2DSep {
 		}
 		// With no bonds inside rc the divisor is zero and phi becomes NaN or infinite.
 		phi = Complex.norm(phi_c);
-		phi /= (double)(nconnections*nconnections);
+		phi /= (nconnections*nconnections);
 		return phi;
 	}
 	
@@ -661,12 +661,12 @@ public class WL2DSep {
 	    		}
 	    	}
 	    }
-	    double mean = (double)netH/numValues;
+	    double mean = netH/numValues;
 	    double var=0;
 	    for(int i=0; i<nphi; i++) {
 	    	for(int j=0; j<nv; j++) {
 	    		if(H[i][j]>0) {
-	    			double dh = (double)H[i][j]-mean;
+	    			double dh = H[i][j]-mean;
 	    			var += dh*dh;
 	    		}
 	    	}
