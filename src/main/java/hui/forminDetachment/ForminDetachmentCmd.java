@@ -212,6 +212,6 @@ public class ForminDetachmentCmd {
 		long tf = date.getTime();
 		
 		// Elapsed milliseconds divided by 60000; 90000 ms prints as 1.5 minutes.
-		System.out.println("#Running time is " + (double)((tf - ti) / 60000d) + " minutes");
+		System.out.println("#Running time is " + ((tf - ti) / 60000d) + " minutes");
 	}
 }

@@ -31,7 +31,7 @@ public class LinearActinBundle extends AbstractActinBundle {
 	protected double getDisplacementOfBundleWithMonomerAddition(ActinFilament filament,
 			double xshift) {
 		// E.g. 10 filaments and xshift 1.0 give 0.1 monomer lengths for every filament.
-		return xshift/ (double)filaments.size();
+		return xshift/ filaments.size();
 	}
 
 }

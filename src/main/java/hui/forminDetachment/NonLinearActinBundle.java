@@ -43,7 +43,7 @@ class NonLinearActinBundle extends AbstractActinBundle {
 			ActinFilament filament, double xshift) {
 		// xshift is shared evenly by all filaments; e.g. 4 filaments and xshift 1.0 give 0.25
 		// each.
-		return xshift/ (double)filaments.size();
+		return xshift/ filaments.size();
 	}
 
 }

@@ -182,7 +182,7 @@ public class Chemo1d{
 	 */
 	public void assignGaussian() {
 		for(int i=0;i<N;i++) {
-			rv1[i] = (double)rnd.nextGaussian();
+			rv1[i] = rnd.nextGaussian();
 		}
 	}
 	public double averageψ(){
