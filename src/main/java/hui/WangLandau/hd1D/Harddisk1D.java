@@ -40,8 +40,7 @@ public class Harddisk1D implements Drawable{
      * Signed distance, positive when h lies to the right of this disc.
      */
     public double separation(Harddisk1D h){
-      double dx = h.x -x ;
-      return dx;
+      return h.x -x ;
     }
 
     public void draw(DrawingPanel myWorld, Graphics g) {

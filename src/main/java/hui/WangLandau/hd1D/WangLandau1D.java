@@ -130,18 +130,15 @@ public class WangLandau1D implements Drawable{
     }
 
     public double separation(Harddisk1D h1, Harddisk1D h2){
-      double dx = h1.separation(h2);
-      return dx;
+      return h1.separation(h2);
     }
     
     public double separation(Harddisk1D h1, double xtrial){
-      double dx = h1.x - xtrial;
-      return dx;
+      return h1.x - xtrial;
     }
     
     public double separation(double x1, double xtrial){
-      double dx = x1 - xtrial;
-      return dx;
+      return x1 - xtrial;
     }
     
     void moveRods(){

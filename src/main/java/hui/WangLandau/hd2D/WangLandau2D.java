@@ -488,9 +488,8 @@ public class WangLandau2D {
         // return new parameter
         phi_c_trial = phi_c_trial.sub(p);
         phi_c_trial = phi_c_trial.add(pnew);
-        double dphi = Complex.norm(phi_c_trial) / (nconn_trial * nconn_trial)
+        return Complex.norm(phi_c_trial) / (nconn_trial * nconn_trial)
                 - phi;
-        return dphi;
     }
 
     /**
