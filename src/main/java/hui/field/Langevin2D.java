@@ -297,9 +297,7 @@ public class Langevin2D {
     }
 
     public double gaussian() {
-        double r = 0;
-        r = rnd.nextGaussian() * sqrt(dt) / dx / dx * GammaRoot;
-        return r;
+        return rnd.nextGaussian() * sqrt(dt) / dx / dx * GammaRoot;
     }
 
     public void setSeed(int i) {

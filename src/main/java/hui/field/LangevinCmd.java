@@ -98,17 +98,16 @@ public class LangevinCmd {
 		sim.evaporationRate = a / sim.phi_i;
 	}
 	else if(iproc==2) {
-	    double c = a;
 	    if(cube) {
-		// Deposition is negative and evaporation positive. Their magnitudes multiply to |c| and
-		// divide to |phi_i| (or |phi_i|^3 when cubic). For c=0.001 and phi_i=0.6 this gives
+		// Deposition is negative and evaporation positive. Their magnitudes multiply to |a| and
+		// divide to |phi_i| (or |phi_i|^3 when cubic). For a=0.001 and phi_i=0.6 this gives
 		// -0.0245 and 0.0408.
-		sim.depositionRate = -Math.sqrt(Math.abs(c * sim.phi_i*sim.phi_i*sim.phi_i));
-		sim.evaporationRate = Math.sqrt(Math.abs(c / sim.phi_i/sim.phi_i/sim.phi_i));
+		sim.depositionRate = -Math.sqrt(Math.abs(a * sim.phi_i*sim.phi_i*sim.phi_i));
+		sim.evaporationRate = Math.sqrt(Math.abs(a / sim.phi_i/sim.phi_i/sim.phi_i));
 	    }
 	    else {
-		sim.depositionRate = -Math.sqrt(Math.abs(c* sim.phi_i));
-		sim.evaporationRate = Math.sqrt(Math.abs(c / sim.phi_i));
+		sim.depositionRate = -Math.sqrt(Math.abs(a* sim.phi_i));
+		sim.evaporationRate = Math.sqrt(Math.abs(a / sim.phi_i));
 	    }
 	}
 	System.out.println("depositionRate: "+sim.depositionRate);

@@ -144,9 +144,7 @@ public class Langevin2D {
    * returns a Gaussian random number
    */
   public double gaussian() {
-    double r=0;
-    r = rnd.nextGaussian()*sqrt(dt)/dx*GammaRoot;
-    return r;
+    return rnd.nextGaussian()*sqrt(dt)/dx*GammaRoot;
   }
   public void setSeed(int i) {
     rnd.setSeed(i);
