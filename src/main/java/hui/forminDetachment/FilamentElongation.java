@@ -41,7 +41,6 @@ class FilamentElongation extends Reaction {
 		if (filament.isMovable()== false)
 			return 0;
 		
-		double kon = rate * Param.actin_concentration.value() * Param.FnPolymerization_vs_force(filament.stress());
-		return kon;
+		return rate * Param.actin_concentration.value() * Param.FnPolymerization_vs_force(filament.stress());
 	}
 }

@@ -213,9 +213,7 @@ public class Chemo1d{
 	 * Gaussian noise scaled by sqrt(dt)/dx*sqrt(Gamma)
 	 */
 	public double gaussian(){
-		double r=0.0;
-		r = rnd.nextGaussian()*sqrt(dt)/dx * GammaRoot;
-		return r;
+		return rnd.nextGaussian()*sqrt(dt)/dx * GammaRoot;
 	}
 	public void setSeed(int i){
 		rnd.setSeed(i);
