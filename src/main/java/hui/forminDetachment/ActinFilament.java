@@ -36,7 +36,7 @@ public class ActinFilament {
 		this.xtip = xtip;
 		this.num_of_monomers_in_leading_segment = num_of_monomers;
 		segment_lengths = new CyclicBuffer(number_of_segments_in_storage);
-		delta_over_n = 0.0027/Param.num_of_filaments.value();
+		delta_over_n = Param.delta/Param.num_of_filaments.value();
 	}
 
 	public void elongate(double disp) {
