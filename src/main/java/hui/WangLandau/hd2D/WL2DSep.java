@@ -73,11 +73,11 @@ public class WL2DSep {
 		System.out.println("#Lmax = " + Lmax + "\tLx = " + Lx + " Ly = " + Ly);
 
 		//calculate rc and rcell;
-		double a = get_v()/this.vmax;
-		a = Math.sqrt(a);
-		rc = 1.5*a*rad;
+		double ratio = get_v()/this.vmax;
+		ratio = Math.sqrt(ratio);
+		rc = 1.5*ratio*rad;
 		rc2 = rc*rc;
-		rcell = 2.3*a*rad;
+		rcell = 2.3*ratio*rad;
 		rcell2 = rcell*rcell;
 		System.out.println("#Rc = " + rc + "\tRcell = " + rcell);
 		
@@ -410,13 +410,13 @@ public class WL2DSep {
 			hd[i].phi = hd[i].phi.mult(0);
 			int j=0;
 			while(hd[i].nblist[j] != -1) {
-				int l = hd[i].nblist[j];
+				int nb = hd[i].nblist[j];
 				j++;
-				double dr2 = separation2(hd[i], hd[l]);
+				double dr2 = separation2(hd[i], hd[nb]);
 				// Neighbours inside rcell but beyond rc are listed but carry no bond.
 				if(dr2>rc2) continue;
-				double dx = separation(hd[i].x - hd[l].x, Lx);
-				double dy = separation(hd[i].y - hd[l].y, Ly);
+				double dx = separation(hd[i].x - hd[nb].x, Lx);
+				double dy = separation(hd[i].y - hd[nb].y, Ly);
 				//reference ray
 				double dx1 = 1;
 				double dy1 = 0;
@@ -453,18 +453,18 @@ public class WL2DSep {
 		
 		int j=0;
 		while(h.nblist[j] != -1) {
-			int l = h.nblist[j];
+			int nb = h.nblist[j];
 			j++;
 			// h still holds its old coordinates here; only accept moves it.
-			double dr2 = separation2(h, hd[l])  ;
+			double dr2 = separation2(h, hd[nb])  ;
 			//if in cutoff radius for bond-orientation correlation
 			if(dr2 < rc2) {
 				// Each old bond within rc was counted twice in nconnections, once per end, so both
 				// counts are removed here.
 				nconn_trial -= 2;
 				//bond to old position
-				double dx = separation(h.x - hd[l].x, Lx);
-				double dy = separation(h.y - hd[l].y, Ly);
+				double dx = separation(h.x - hd[nb].x, Lx);
+				double dy = separation(h.y - hd[nb].y, Ly);
 				double th = cal_th(dx, dy, dx1, dy1);
 				t1 = new Complex(Math.cos(6.0*th), Math.sin(6.0*th));
 				p = p.add(t1);
@@ -475,8 +475,8 @@ public class WL2DSep {
 				p = p.add(t1);
 			}
 			//bond to new position
-			double dx = separation(x0 - hd[l].x, Lx);
-			double dy = separation(y0 - hd[l].y, Ly);			
+			double dx = separation(x0 - hd[nb].x, Lx);
+			double dy = separation(y0 - hd[nb].y, Ly);			
 			if(dx*dx + dy*dy < rc2) {
 				double th = cal_th(dx, dy, dx1, dy1);
 				//the angle is that between the reference ray and the ray of interest
