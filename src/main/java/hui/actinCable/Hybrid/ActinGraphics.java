@@ -556,7 +556,7 @@ class ActinGraphics implements InteractiveMouseHandler {
 		x=0;
 		y=0;
 		c=0;
-		if(panel.getMouseAction()==1){
+		if(panel.getMouseAction()==InteractivePanel.MOUSE_PRESSED){
 			if(actin_field_frame!=null && actin_field_frame.getDrawingPanel() == panel){
 				f = actin_field_frame;
 				index = f.indexFromPoint(panel.getMouseX(), panel.getMouseY());

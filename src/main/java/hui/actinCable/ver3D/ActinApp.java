@@ -127,7 +127,7 @@ public class ActinApp extends AbstractSimulation implements
   }
 
   public void handleMouseAction(InteractivePanel panel, MouseEvent evt) {
-    if (panel.getMouseAction() == 1) {
+    if (panel.getMouseAction() == InteractivePanel.MOUSE_PRESSED) {
       int i = actinFrame.xToIndex(panel.getMouseX());
       int j = actinFrame.yToIndex(panel.getMouseY());
       int k = control.getInt("slice");
