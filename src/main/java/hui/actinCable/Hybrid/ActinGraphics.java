@@ -419,7 +419,7 @@ class ActinGraphics implements InteractiveMouseHandler {
 		for(int i=1; i<d.length-1; i++) {
 			// Dividing by 602 converts molecules per μm³ to μM, since 1 μM is about 602
 			// molecules/μm³.
-			actin_profile_frame.append(1,i*Param.dx, d[i]/602.0);
+			actin_profile_frame.append(1,i*Param.dx, d[i]/Param.mM);
 		}
 	}
 
@@ -570,7 +570,7 @@ class ActinGraphics implements InteractiveMouseHandler {
 					double c1;
 					// Inverse of the drawFields mapping, giving μM. It reads the lower edge of a
 					// 25-molecule bin and saturates at levels 1 and 127.
-					c1=(c+400.)*25./602.;
+					c1=(c+400.)*25./Param.mM;
 					control.println("x = "+x+", y = "+y +"; " + nf.format(c1) + 
 							" \u03BCM");
 				}

@@ -638,7 +638,7 @@ public class Cell {
 
     public double getCableFlowVelocity(Cable cable) {
         // cable tip velocity scales with Ka and the actin concentration at the head
-        double v = Param.getKa() * cyto.getActinRho(cable.head) * 0.00277;
+        double v = Param.getKa() * cyto.getActinRho(cable.head) * Param.actin_subunit_length;
         return v;
 
     }
@@ -646,7 +646,7 @@ public class Cell {
     public double getCableFlowVelocity(int i) {
         Cable cable = cables.get(i);
         // cable tip velocity scales with Ka and the actin concentration at the head
-        double v = Param.getKa() * cyto.getActinRho(cable.head) * 0.00277;
+        double v = Param.getKa() * cyto.getActinRho(cable.head) * Param.actin_subunit_length;
         return v;
     }
 }
