@@ -74,16 +74,16 @@ public class ActinApp extends AbstractSimulation {
 			// ids.
 			do {
 				id = Param.rndForCablePositions.nextInt(n);
-			} while (list.contains(new Integer(id)));
-			list.add(new Integer(id));
+			} while (list.contains(id));
+			list.add(id);
 		}
 
 		for (int i = 0; i < ncables / 2; i++) {
 			int id;
 			do {
 				id = n + Param.rndForCablePositions.nextInt(n);// bottom
-			} while (list.contains(new Integer(id)));
-			list.add(new Integer(id));
+			} while (list.contains(id));
+			list.add(id);
 		}
 
 		for (int i = 0; i < ncables; i++)

@@ -440,7 +440,7 @@ public class ActinCmd {
   public void run_equil() {   
     // The clock starts at minus tEquil, e.g. tEquil 100 gives t = -100. Every sampling loop then
     // runs while t is below tSample, so it continues from wherever equilibration leaves t.
-    cell.t = (double)(-Param.tEquil.value());
+    cell.t = -Param.tEquil.value();
     cell.equillibrate();
   }
 

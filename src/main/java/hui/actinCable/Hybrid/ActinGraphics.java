@@ -455,8 +455,8 @@ class ActinGraphics implements InteractiveMouseHandler {
 		byte[][] formin_in_cable_data=new byte[Param.Nx][Param.Ny];
 		for(int j=0; j<Param.Ny; j++)
 			for(int i=0; i<Param.Nx; i++){
-				if(cell.cyto.siteInsideDomain(i,j,k) ) formin_in_cable_data[i][j]=(byte)(0);
-				else formin_in_cable_data[i][j]=(byte)(-1);
+				if(cell.cyto.siteInsideDomain(i,j,k) ) formin_in_cable_data[i][j]=0;
+				else formin_in_cable_data[i][j]=-1;
 			}
 
 		double[] id=app.cableIds;
@@ -560,7 +560,7 @@ class ActinGraphics implements InteractiveMouseHandler {
 			if(actin_field_frame!=null && actin_field_frame.getDrawingPanel() == panel){
 				f = actin_field_frame;
 				index = f.indexFromPoint(panel.getMouseX(), panel.getMouseY());
-				c = (int)f.getAtIndex(index);
+				c = f.getAtIndex(index);
 				y = index/Param.Nx ;  
 				x = index%Param.Nx ;  
 				if(c==0){
@@ -579,7 +579,7 @@ class ActinGraphics implements InteractiveMouseHandler {
 			else if(formin_field_frame!=null && formin_field_frame.getDrawingPanel() == panel){
 				f = formin_field_frame;
 				index = f.indexFromPoint(panel.getMouseX(), panel.getMouseY());
-				c = (int)f.getAtIndex(index);
+				c = f.getAtIndex(index);
 				y = index/Param.Nx ;  
 				x = index%Param.Nx ;  
 				if(c<0){
@@ -593,7 +593,7 @@ class ActinGraphics implements InteractiveMouseHandler {
 			else if(formins_in_cable_frame!=null && formins_in_cable_frame.getDrawingPanel() == panel){
 				f = formins_in_cable_frame;
 				index = f.indexFromPoint(panel.getMouseX(), panel.getMouseY());
-				c = (int)f.getAtIndex(index);
+				c = f.getAtIndex(index);
 				y = index/Param.Nx ;  
 				x = index%Param.Nx ;  
 				if(c==-1){

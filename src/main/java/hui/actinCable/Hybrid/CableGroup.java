@@ -60,11 +60,11 @@ class CableGroup extends Group
 			t.setTransparencyMode(javax.media.j3d.TransparencyAttributes.NICEST);
 			//calculate the location;
 			if( cable.left_side_of_cell )
-				x = (float)( (cx+j - Param.Nx/2)*dx);
+				x = (cx+j - Param.Nx/2)*dx;
 			else
-				x = (float)( (cx-j - Param.Nx/2)*dx);
-			y = (float)( (cy - Param.Ny/2)*dx);
-			z = (float)( (cz - Param.Nz/2)*dx);
+				x = (cx-j - Param.Nx/2)*dx;
+			y = (cy - Param.Ny/2)*dx;
+			z = (cz - Param.Nz/2)*dx;
 		
 			c.setColor(black);
 			t.setTransparency(0);

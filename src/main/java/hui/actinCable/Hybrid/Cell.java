@@ -122,7 +122,7 @@ public class Cell {
     private boolean isNeighbor(Point3D h, ArrayList<Cable> cables) {
 
         for (int i = 0; i < cables.size(); i++) {
-            Cable c = (Cable) cables.get(i);
+            Cable c = cables.get(i);
             // Heads closer than 3*dx to any existing head count as overlapping.
             if (Point3D.separation(c.head, h) < 3 * Param.dx) {
                 return true;

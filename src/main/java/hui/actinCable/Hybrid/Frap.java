@@ -138,7 +138,7 @@ public class Frap {
             }
         }
         // Number of formins tagged in the latest bleaching step.
-        normalization_factor = (double)counter;
+        normalization_factor = counter;
     }
     public void resetTags(){
         if(Integer.lowestOneBit(formins_to_frap) == 1){
