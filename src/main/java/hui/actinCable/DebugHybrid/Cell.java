@@ -71,8 +71,7 @@ public static double customFormat(String pattern, double value ) {
 	
 	public double getRateOfActin(int n) {
 		
-		double r = Param.Da * cyto.lapRef3(cyto.rhoa, n, Param.dx2);
-		return r;
+		return Param.Da * cyto.lapRef3(cyto.rhoa, n, Param.dx2);
 	}
 
 	public double getActinRho(Point3D d) {

@@ -180,9 +180,8 @@ public class Cytoplasm extends Domain {
 		int j = (int) (point.getY() / Param.dx);
 		int k = (int) (point.getZ() / Param.dx);
 		// gets global index
-		int n = i + j * Param.Nx + k * Param.Nxy;
 		// Flattened with x fastest. With Nx = 10 and Nxy = 100, (2,3,4) gives 432.
-		return n;
+		return i + j * Param.Nx + k * Param.Nxy;
 	}
 
 	/**
@@ -217,8 +216,7 @@ public class Cytoplasm extends Domain {
 		int t = iGlobal % Param.Nxy;
 		int i = t % Param.Nx;
 		int j = t / Param.Nx;
-		Point3D p = new Point3D(i * Param.dx, j * Param.dx, k * Param.dx);
-		return p;
+		return new Point3D(i * Param.dx, j * Param.dx, k * Param.dx);
 	}
 
 	/**

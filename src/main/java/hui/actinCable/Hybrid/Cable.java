@@ -78,8 +78,7 @@ public class Cable
 	public static double expFunction( double t, double theta )
 	{
 		// At t equal to theta this gives about 0.632.
-		double rate = 1 - Math.exp(-t / theta);
-		return rate;		
+		return 1 - Math.exp(-t / theta);
 	}
 
 	public static double hillFunction( double t, int n, double theta )
@@ -87,8 +86,7 @@ public class Cable
 		double tn = Math.pow(t, n);
 		double taun = Math.pow(theta, n);
 		// Equals 0.5 at t equal to theta; e.g. n 2, theta 1, t 2 gives 0.8.
-		double rate = tn / ( tn + taun );
-		return rate;
+		return tn / ( tn + taun );
 	}
 	
 	public static double actinDpolyFunction( double t )
@@ -105,8 +103,7 @@ public class Cable
 	// this is an array of numbers that represent the amount of ACTIN in each element along the cable
 	public double[] getActinArray()
 	{
-		double[] a = actin_in_cable.getActinInCable();
-		return a;
+		return actin_in_cable.getActinInCable();
 	}
 	
 	//returns the total number of actins in a cable

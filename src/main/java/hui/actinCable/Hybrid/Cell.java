@@ -391,9 +391,7 @@ public class Cell {
 
     public double getRateOfActin(int n) {
         // Diffusion rate of the actin density: Da times the discrete Laplacian at site n.
-        double r = Param.Da * cyto.lapRef3(cyto.rhoa, n, Param.dx2);
-
-        return r;
+        return Param.Da * cyto.lapRef3(cyto.rhoa, n, Param.dx2);
     }
 
     public double getActinRho(ActinPatch s) {    // get the actin concentration
@@ -638,15 +636,13 @@ public class Cell {
 
     public double getCableFlowVelocity(Cable cable) {
         // cable tip velocity scales with Ka and the actin concentration at the head
-        double v = Param.getKa() * cyto.getActinRho(cable.head) * Param.actin_subunit_length;
-        return v;
+        return Param.getKa() * cyto.getActinRho(cable.head) * Param.actin_subunit_length;
 
     }
 
     public double getCableFlowVelocity(int i) {
         Cable cable = cables.get(i);
         // cable tip velocity scales with Ka and the actin concentration at the head
-        double v = Param.getKa() * cyto.getActinRho(cable.head) * Param.actin_subunit_length;
-        return v;
+        return Param.getKa() * cyto.getActinRho(cable.head) * Param.actin_subunit_length;
     }
 }

@@ -202,8 +202,7 @@ public class Cytoplasm extends Domain{
 		int i=(int)(point.getX()/dx);
 		int j=(int)(point.getY()/dx);
 		int k=(int)(point.getZ()/dx);
-		int n=i +j*Nx+k*Nxy;
-		return n;
+		return i +j*Nx+k*Nxy;
 	}
 	
 	public int getForminAtGlobal(int n){
@@ -214,8 +213,7 @@ public class Cytoplasm extends Domain{
 	
 	public int getFormin(Point3D point){
 		int n=globalIndex(point);
-		int nform=getForminAtGlobal(n);
-		return nform;
+		return getForminAtGlobal(n);
 	}
 	
 	public double getActinRho(Point3D p){
@@ -258,8 +256,7 @@ public class Cytoplasm extends Domain{
 		int t=iGlobal%Nxy;
 		int i=t%Nx;
 		int j=t/Nx;
-		Point3D p=new Point3D(i*dx,j*dx,k*dx);
-		return p;
+		return new Point3D(i*dx,j*dx,k*dx);
 	}
 	
 	/**

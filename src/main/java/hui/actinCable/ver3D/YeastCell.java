@@ -277,9 +277,7 @@ public class YeastCell {
   }
 
   public double delta(int j, double x, int i, double y) {
-    double d;
-    d = delta(j, x) * delta(i, y);
-    return d;
+    return delta(j, x) * delta(i, y);
   }
 
   // linear interpolation weight of grid point ix for position alpha
