@@ -328,7 +328,7 @@ public class YeastCell {
 
     int _n = 0;
     for (int i = 0; i < N; i++) {
-      g2LTable[i] = -1;
+      g2LTable[i] = wildSites;
     }
 
     for (int i = 0; i < N; i++) {
