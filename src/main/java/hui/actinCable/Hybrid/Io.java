@@ -370,21 +370,21 @@ class Io{
 	 */
 	double[] read_in_field(BufferedReader in) {
 			int N = Param.N;
-			double[] rhoa = new double[N];
+			double[] field = new double[N];
 			try {
 				for (int i=0; i<N; i++) {			
 					String line = in.readLine();
 					double[] p = parseString(line); 
 					int site = cell.cyto.getLocalIndex((int)p[0]);
 					if  (site >= 0) {
-						rhoa[site] = p[1];
+						field[site] = p[1];
 					}
 				}
-				return rhoa;
+				return field;
 			} catch(Exception e) {					
 				System.out.println("ERROR: reading in a site field");	
 			}		
-			return rhoa;
+			return field;
 	}
 	
 	public static double[] parseString(String line) {
