@@ -419,7 +419,7 @@ class ActinGraphics implements InteractiveMouseHandler {
 		for(int i=1; i<d.length-1; i++) {
 			// Dividing by 602 converts molecules per μm³ to μM, since 1 μM is about 602
 			// molecules/μm³.
-			actin_profile_frame.append(1,i*Param.dx, d[i]/602.0);
+			actin_profile_frame.append(1,i*Param.dx, d[i]/Param.mM);
 		}
 	}
 
@@ -455,8 +455,8 @@ class ActinGraphics implements InteractiveMouseHandler {
 		byte[][] formin_in_cable_data=new byte[Param.Nx][Param.Ny];
 		for(int j=0; j<Param.Ny; j++)
 			for(int i=0; i<Param.Nx; i++){
-				if(cell.cyto.siteInsideDomain(i,j,k) ) formin_in_cable_data[i][j]=(byte)(0);
-				else formin_in_cable_data[i][j]=(byte)(-1);
+				if(cell.cyto.siteInsideDomain(i,j,k) ) formin_in_cable_data[i][j]=0;
+				else formin_in_cable_data[i][j]=-1;
 			}
 
 		double[] id=app.cableIds;
@@ -556,11 +556,11 @@ class ActinGraphics implements InteractiveMouseHandler {
 		x=0;
 		y=0;
 		c=0;
-		if(panel.getMouseAction()==1){
+		if(panel.getMouseAction()==InteractivePanel.MOUSE_PRESSED){
 			if(actin_field_frame!=null && actin_field_frame.getDrawingPanel() == panel){
 				f = actin_field_frame;
 				index = f.indexFromPoint(panel.getMouseX(), panel.getMouseY());
-				c = (int)f.getAtIndex(index);
+				c = f.getAtIndex(index);
 				y = index/Param.Nx ;  
 				x = index%Param.Nx ;  
 				if(c==0){
@@ -570,7 +570,7 @@ class ActinGraphics implements InteractiveMouseHandler {
 					double c1;
 					// Inverse of the drawFields mapping, giving μM. It reads the lower edge of a
 					// 25-molecule bin and saturates at levels 1 and 127.
-					c1=(c+400.)*25./602.;
+					c1=(c+400.)*25./Param.mM;
 					control.println("x = "+x+", y = "+y +"; " + nf.format(c1) + 
 							" \u03BCM");
 				}
@@ -579,7 +579,7 @@ class ActinGraphics implements InteractiveMouseHandler {
 			else if(formin_field_frame!=null && formin_field_frame.getDrawingPanel() == panel){
 				f = formin_field_frame;
 				index = f.indexFromPoint(panel.getMouseX(), panel.getMouseY());
-				c = (int)f.getAtIndex(index);
+				c = f.getAtIndex(index);
 				y = index/Param.Nx ;  
 				x = index%Param.Nx ;  
 				if(c<0){
@@ -593,7 +593,7 @@ class ActinGraphics implements InteractiveMouseHandler {
 			else if(formins_in_cable_frame!=null && formins_in_cable_frame.getDrawingPanel() == panel){
 				f = formins_in_cable_frame;
 				index = f.indexFromPoint(panel.getMouseX(), panel.getMouseY());
-				c = (int)f.getAtIndex(index);
+				c = f.getAtIndex(index);
 				y = index/Param.Nx ;  
 				x = index%Param.Nx ;  
 				if(c==-1){

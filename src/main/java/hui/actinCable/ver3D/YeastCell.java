@@ -277,9 +277,7 @@ public class YeastCell {
   }
 
   public double delta(int j, double x, int i, double y) {
-    double d;
-    d = delta(j, x) * delta(i, y);
-    return d;
+    return delta(j, x) * delta(i, y);
   }
 
   // linear interpolation weight of grid point ix for position alpha
@@ -330,7 +328,7 @@ public class YeastCell {
 
     int _n = 0;
     for (int i = 0; i < N; i++) {
-      g2LTable[i] = -1;
+      g2LTable[i] = wildSites;
     }
 
     for (int i = 0; i < N; i++) {
