@@ -71,7 +71,7 @@ public class SimBounds extends Thing {
 
         // This scales inversely with bugVolume: doubling the volume halves the concentration
         // change per monomer.
-        this.microMolarChangePerMonomer = Math.pow(100000, 3) * 1000000.0 / (bugVolume * 602214199000000000000000.0);
+        this.microMolarChangePerMonomer = Math.pow(100000, 3) * 1000000.0 / (bugVolume * Env.AvogadroNum);
     }
 
     public double getLength() {

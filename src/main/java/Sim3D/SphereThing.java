@@ -15,12 +15,12 @@ public class SphereThing extends Thing {
      * Capacity is fixed at 50000, and adding beyond that throws ArrayIndexOutOfBoundsException.
      * Live entries occupy indices 0 to sphereCt - 1.
      */
-    static SphereThing[] theSpheres = new SphereThing[500 * 100];
+    static SphereThing[] theSpheres = new SphereThing[Env.maxThings];
     static int sphereCt = 0;
     static Object sphereThingSyncO = new Object();
     int sphereThingNumber;
     Color sphereColor = Color.green;
-    double radius = 0.1;
+    double radius = Env.sphereThingRadius;
     Sphere mySphere;
     Vector3d coordVec3d = new Vector3d();
     Color3f ambientC = new Color3f(sphereColor);
@@ -60,8 +60,8 @@ public class SphereThing extends Thing {
 
         // Both diffusion coefficients are the same constant divided by the drag coefficient, so
         // they fall as the radius grows.
-        bTransDiff.div(4.116443752999999e-21, bTransGam);
-        bRotDiff.div(4.116443752999999e-21, bRotGam);
+        bTransDiff.div(Env.Boltz * Env.tempK, bTransGam);
+        bRotDiff.div(Env.Boltz * Env.tempK, bRotGam);
 
     }
 
@@ -161,7 +161,7 @@ public class SphereThing extends Thing {
 
     public static void makeInitialSpheres(int numToMake) {
         for (int i = 0; i < numToMake; i++) {
-            makeRandomSphere(0.1);
+            makeRandomSphere(Env.sphereThingRadius);
         }
     }
 
