@@ -9,6 +9,7 @@ import javax.media.j3d.ColoringAttributes;
 import javax.media.j3d.LineAttributes;
 import javax.media.j3d.Material;
 import javax.media.j3d.PolygonAttributes;
+import javax.media.j3d.Shape3D;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.media.j3d.TransparencyAttributes;
@@ -289,8 +290,8 @@ public class SimBounds extends Thing {
         capA.setLineAttributes(new LineAttributes(1.0f, LineAttributes.PATTERN_DASH_DOT, true));
         capA.setPolygonAttributes(new PolygonAttributes(PolygonAttributes.POLYGON_POINT, PolygonAttributes.CULL_BACK, 0f));
 
-        myCyl1 = new Cylinder((float) radius, (float) cylLength, 1, 15, 15, appearance);
-        myCyl1.setCapability(64);
+        myCyl1 = new Cylinder((float) radius, (float) cylLength, Cylinder.GENERATE_NORMALS, 15, 15, appearance);
+        myCyl1.setCapability(Cylinder.ENABLE_APPEARANCE_MODIFY);
 
         myCyl1.setAppearance(Cylinder.TOP, capA);
         myCyl1.setAppearance(Cylinder.BOTTOM, capA);
@@ -302,8 +303,8 @@ public class SimBounds extends Thing {
         TransformGroup cylTG = new TransformGroup(cylT3D);
         cylTG.addChild(myCyl1);
 
-        myCyl2 = new Cylinder((float) (radius + cellThickness), (float) cylLength, 1, 16, 16, appearance);
-        myCyl2.setCapability(64);
+        myCyl2 = new Cylinder((float) (radius + cellThickness), (float) cylLength, Cylinder.GENERATE_NORMALS, 16, 16, appearance);
+        myCyl2.setCapability(Cylinder.ENABLE_APPEARANCE_MODIFY);
 
         myCyl2.setAppearance(Cylinder.TOP, capA);
         myCyl2.setAppearance(Cylinder.BOTTOM, capA);
@@ -315,7 +316,7 @@ public class SimBounds extends Thing {
 
 
         rArch = new ArchShape(0, Math.PI, 17, Math.PI, 0, 16, (radius + cellThickness), (radius + cellThickness), cellThickness, cellThickness, appearance);
-        rArch.setCapability(15);
+        rArch.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
         Transform3D rArchT3D = new Transform3D();
 
         // The arches are rotated in opposite directions and moved to ±cylLength/2, so each one
@@ -327,7 +328,7 @@ public class SimBounds extends Thing {
         rArchTG.addChild(rArch);
 
         lArch = new ArchShape(0, Math.PI, 17, Math.PI, 0, 16, (radius + cellThickness), (radius + cellThickness), cellThickness, cellThickness, appearance);
-        lArch.setCapability(15);
+        lArch.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
         Transform3D lArchT3D = new Transform3D();
         lArchT3D.rotZ((Math.PI / 2.0));
         lArchT3D.setTranslation(new Vector3d(-cylLength / 2.0, 0.0, 0.0));

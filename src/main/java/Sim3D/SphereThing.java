@@ -138,7 +138,7 @@ public class SphereThing extends Thing {
         tA.setTransparencyMode(TransparencyAttributes.NICEST);
         appearance.setTransparencyAttributes(tA);
         appearance.setMaterial(material);
-        mySphere = new Sphere((float) getRadius(), 1, 24, appearance);
+        mySphere = new Sphere((float) getRadius(), Sphere.GENERATE_NORMALS, 24, appearance);
         g3d.addChild(mySphere);
         branchGroup.addChild(g3d);
         graphicsMade = true;
