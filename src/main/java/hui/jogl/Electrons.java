@@ -34,7 +34,7 @@ class Electrons implements ODE{
         r=_r;
         // For example, r=6 and N=40 give a ≈ 1.897.
         a=2*r/Math.sqrt(N);
-        tau=Math.sqrt(m*a*a*a/1);
+        tau=Math.sqrt(m*a*a*a/e2);
 
         state=new double[N*6];
         for(int i=0;i<N;i++){
