@@ -9,7 +9,7 @@ import org.opensourcephysics.frames.DisplayFrame;
 public class WaveApp extends AbstractSimulation {
 
     // declare the wave object:
-    Wave lj;
+    Wave wave;
     DisplayFrame displayFrame; // Drawing Frame elements
     NumberFormat numberFormatTwoDigits;
 
@@ -19,11 +19,11 @@ public class WaveApp extends AbstractSimulation {
     public WaveApp() {
         displayFrame = new DisplayFrame("LJ Display");
         numberFormatTwoDigits = NumberFormat.getInstance();
-        lj = new Wave();
-        displayFrame.addDrawable(lj); // draw the calculations
+        wave = new Wave();
+        displayFrame.addDrawable(wave); // draw the calculations
         // set named min,max to do initial scaling:
-        displayFrame.setPreferredMinMax(-0.1 * lj.L, 1.1 * lj.L, //
-                -0.25 * lj.L, 0.25 * lj.L); // set world coords
+        displayFrame.setPreferredMinMax(-0.1 * wave.L, 1.1 * wave.L, //
+                -0.25 * wave.L, 0.25 * wave.L); // set world coords
     }
 
     // initialize the simulation from the control panel values
@@ -34,24 +34,24 @@ public class WaveApp extends AbstractSimulation {
         numberFormatTwoDigits.setMinimumFractionDigits(2);
 
         // read values from the control panel into the simulation:
-        lj.numOfParticles = control.getInt("N");
-        lj.L = control.getDouble("L");
-        lj.stiffness = control.getDouble("Stiffness");
-        lj.m = control.getDouble("Mass");
+        wave.numOfParticles = control.getInt("N");
+        wave.L = control.getDouble("L");
+        wave.stiffness = control.getDouble("Stiffness");
+        wave.m = control.getDouble("Mass");
 
         // ask simulation to reset itself using int, double values:
-        lj.initialize(lj.numOfParticles, lj.L);
-        lj.dt = control.getDouble("dt");
+        wave.initialize(wave.numOfParticles, wave.L);
+        wave.dt = control.getDouble("dt");
         double v = 3.0922;
         // Example with k = 1 and m = 0.1: w ≈ 0.632, lambda ≈ 30.72.
-        lj.lambda = 2 * Math.PI * v / lj.w;
+        wave.lambda = 2 * Math.PI * v / wave.w;
         // Truncates: L = 100 gives nnodes = 3, and L becomes about 92.16. If L < lambda, nnodes
         // and L both become 0.
-        int nnodes = (int) (lj.L / lj.lambda);
-        lj.L = nnodes * lj.lambda;
-        lj.nnodes = nnodes;
+        int nnodes = (int) (wave.L / wave.lambda);
+        wave.L = nnodes * wave.lambda;
+        wave.nnodes = nnodes;
         // Drive period: about 9.93 for w ≈ 0.632.
-        lj.period = 2 * Math.PI / lj.w;
+        wave.period = 2 * Math.PI / wave.w;
 
         renderPanels(); // draw the simulation
 
@@ -62,8 +62,8 @@ public class WaveApp extends AbstractSimulation {
 
         // set the min, max for the display from the current length:
 
-        displayFrame.setPreferredMinMax(-0.1 * lj.L, 1.1 * lj.L, //
-                -0.25 * lj.L, 0.25 * lj.L); // set pixel minmax coords
+        displayFrame.setPreferredMinMax(-0.1 * wave.L, 1.1 * wave.L, //
+                -0.25 * wave.L, 0.25 * wave.L); // set pixel minmax coords
     }
 
     // perform one computation iteration
@@ -72,15 +72,15 @@ public class WaveApp extends AbstractSimulation {
 
         // run the simulation for twenty timesteps:
         for (int i = 0; i < 20; i++) {
-            lj.step();
+            wave.step();
         }
-        displayFrame.setMessage("t = " + numberFormatTwoDigits.format(lj.t));
+        displayFrame.setMessage("t = " + numberFormatTwoDigits.format(wave.t));
         renderPanels(); // draw the simulation
     }
 
     @Override
     public void stop() {
-        control.println("Time step dt = " + lj.dt);
+        control.println("Time step dt = " + wave.dt);
     }
 
     // reset parameters to initial values and
@@ -95,7 +95,7 @@ public class WaveApp extends AbstractSimulation {
         control.setValue("Mass", 0.1);
 
         // reset by calling initialize
-        lj.initialize(lj.numOfParticles, lj.L);
+        wave.initialize(wave.numOfParticles, wave.L);
 
         // clear messages
         control.clearMessages();

@@ -24,7 +24,7 @@ public class WaveTest {
 		WaveApp app = new WaveApp();
 		SimulationControl control = SimulationControl.createApp(app);
 		control.initializeModel();
-		Wave w = app.lj;
+		Wave w = app.wave;
 		assertEquals(0.005, w.dt, 0);
 		double driven = 2 * w.nnodes * w.period;
 		while (w.t <= driven)
