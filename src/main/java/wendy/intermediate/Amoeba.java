@@ -52,8 +52,7 @@ public class Amoeba {
 	 * Returns -1, 0, 1 or 2, each with probability 1/4.
 	 */
 	int multiply(){
-		int i= rnd.nextInt(4)-1;
-		return i;
+		return rnd.nextInt(4)-1;
 	}
 	
 	void reset(){
