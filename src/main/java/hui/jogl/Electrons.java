@@ -145,7 +145,8 @@ class Electrons implements ODE{
             d2+=psi*psi;
         }
         // Right after clearHistory, time is 0, so this gives 0/0 until a step is taken.
-        return d2/(4*N)/timeStar();
+        // In units of a, r^2/a^2 = N/4, so the mean square arc length is d2/4; over 4 t* that is d2/16/t*.
+        return d2/(4*4)/timeStar();
     }
     public double gamma(){
         // Zero kinetic energy, as in the initial state, gives infinity.

@@ -54,9 +54,9 @@ public class ElectronsTest {
         }
     }
 
-    /** Every one of the default 40 electrons moved 0.3 along its meridian in t* = 1: the mean of psi^2, over 4 t*, is 0.0225. */
+    /** Every one of the default 40 electrons moved 0.3 along its meridian in t* = 1: the arc 0.3 r is 0.3 sqrt(N)/2 in units of a, so D = (0.3 r)^2/a^2/4 = 0.225. */
     @Test
-    public void diffusionIsTheMeanSquareDisplacementPerParticle() {
+    public void diffusionIsInUnitsOfASquaredOverTau() {
         Electrons e = spread(40);
         for (int i = 0; i < e.N; i++) {
             double theta = Math.acos(e.state[i*6+4]) + 0.3, phi = Math.atan2(e.state[i*6+2], e.state[i*6]);
@@ -65,6 +65,6 @@ public class ElectronsTest {
             e.state[i*6+4] = Math.cos(theta);
         }
         e.time = e.tau;
-        assertEquals(0.3*0.3/4, e.diffusion(), 1e-9);
+        assertEquals(0.3*0.3*40/16, e.diffusion(), 1e-9);
     }
 }
