@@ -24,12 +24,9 @@ public class Lennard extends Potential{
 	}
 	
 	public void Cal_force_torque(Rod rodi, Rod rodj){
-		rij=Vector.diff(rodi.r,rodj.r);
 		// rij is taken to the nearest periodic image, as in Cal_energy, so the distance and
 		// direction below are those of the wrapped separation R from pbc.
-		rij.x-=rodi.Lx*Math.round(rij.x/rodi.Lx);
-		rij.y-=rodi.Ly*Math.round(rij.y/rodi.Ly);
-		rij.z-=rodi.Lz*Math.round(rij.z/rodi.Lz);
+		rij=nearestImage(rodi,rodj);
 		R=pbc(rodi,rodj);
 		// Past R0 the pair still goes through increaseTotal, so both rods get zero force and
 		// torque instead of being skipped.
@@ -168,10 +165,7 @@ public class Lennard extends Potential{
 	}
 
 	public void Cal_energy(Rod rodi, Rod rodj){
-		rij=Vector.diff(rodi.r,rodj.r);
-		rij.x-=rodi.Lx*Math.round(rij.x/rodi.Lx);
-		rij.y-=rodi.Ly*Math.round(rij.y/rodi.Ly);
-		rij.z-=rodi.Lz*Math.round(rij.z/rodi.Lz);
+		rij=nearestImage(rodi,rodj);
 		R=rij.norm();
 		uij=rij.unit();
 		double r_miu_i=Vector.dot(uij,rodi.u);
@@ -192,6 +186,15 @@ public class Lennard extends Potential{
 		// Both rods get the full pair energy, and checkEnergy halves the sum.
 		rodi.pe+=4*epsilonij*(1/(R6*R6)-1/R6);
 		rodj.pe+=4*epsilonij*(1/(R6*R6)-1/R6);
+	}
+
+	// rodi.r - rodj.r taken to the nearest periodic image
+	Vector nearestImage(Rod rodi, Rod rodj){
+		Vector d=Vector.diff(rodi.r,rodj.r);
+		d.x-=rodi.Lx*Math.round(d.x/rodi.Lx);
+		d.y-=rodi.Ly*Math.round(d.y/rodi.Ly);
+		d.z-=rodi.Lz*Math.round(d.z/rodi.Lz);
+		return d;
 	}
 
 	/**
