@@ -275,9 +275,10 @@ public class FastIsing2DApp {
 				app.doStep(app.spins);
 			}
 			int tn = app.findSaddle();
-			System.out.println(tn + "\t" + app.nuclei_ondirt + "\t" + app.clusters.cmx + "\t" + app.clusters.cmy);
+			String line = tn + "\t" + app.nuclei_ondirt + "\t" + app.clusters.cmx + "\t" + app.clusters.cmy;
+			System.out.println(line);
 			if (app.life_stat_p != null) // null if the life file could not be opened
-				app.life_stat_p.println(tn + "\t" + app.nuclei_ondirt + "\t" + app.clusters.cmx + "\t" + app.clusters.cmy);
+				app.life_stat_p.println(line);
 		}
 	}
 }
